@@ -1,0 +1,811 @@
+package com.jaltanix.AppleHunt;
+
+import android.graphics.Color;
+import android.graphics.Point;
+
+import com.jaltanix.engine.Graphics;
+import com.jaltanix.engine.GameHost;
+import com.jaltanix.engine.Image;
+import com.jaltanix.engine.Screen;
+import com.jaltanix.engine.TouchEvent;
+import com.jaltanix.engine.android.AndroidSurface;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class GameScreen extends Screen {
+
+	private static int maxLives = 5;
+	ArrayList<Item> items;
+	ArrayList<Item> levelItems;
+	int hints;
+	boolean hintActive;
+	ArrayList<Point> path;
+	Target target;
+	private int elapsedSeconds;
+	private long reviewS;
+	Point ballPos;
+	Point leftBand;
+	Point centerBand;
+	Point rightBand;
+	/**
+	 * End codes drawn on the game over panel: 111 out of lives, 112 time up, 113 bonus ended.
+	 */
+	private int endCode = 111;
+	/**
+	 * States: 1 playing, 4 bonus, 9 quit dialog, 99 level complete, 0 game over.
+	 */
+	private int state = 1;
+	private int unusedTick = 0;
+	private double stateTimer = 0.0;
+	private boolean bonusActive = false;
+	private int stateBeforePause = 1;
+
+	private int dragPhase = 0; // 0 = not touching, 1 = dragging, 2 = released
+	int ballSize = 36;
+	double aimAngle = 0.0;
+	double launchPower = 0.0;
+	double impulseScale = 0.25;
+	double unusedRate = 0.1;
+	double maxPull = 140.0;
+	double flightTime = 0.0;
+	double gravity = 9.81;
+	int hits = 0;
+	int shotScore = 0;
+	int score = 0;
+	int lives = 5;
+	int level = 0;
+	int pathIndex = 0;
+	double popupTimer = 0.0;
+	int popupKind = 0;
+	int popupValue = 0;
+	boolean unusedFlag = false;
+	int unusedCount = 0;
+	boolean unusedToggle = false;
+	double unusedValue = 0.0;
+	int targetHits = 10;
+	int unusedStep = 2;
+	double trailTimer = 0.0;
+	double unusedTimer = 0.0;
+	double blinkTime = 0.0;
+	int timeLimit = 0;
+	int unusedTime = 0;
+	long launchTime = 0L;
+	Point slingOrigin = new Point(1008, 615);
+	LevelManager levels = LevelManager.getInstance();
+	ArrayList<ScoreText> particles;
+
+	public GameScreen(GameHost host, int level) {
+		super(host);
+		levels.registerPrimary(Apple.class);
+		levels.register(SmallHazard.class);
+		levels.registerTarget(Target.class);
+		levels.register(BonusItem.class);
+		levels.register(BigHazard.class);
+		levels.register(TimeFreeze.class);
+		this.level = level;
+		loadLevel(false);
+		particles = new ArrayList<ScoreText>();
+		applyModeSettings();
+	}
+
+	private static void drawSling(Graphics g, Point left, Point center, Point right) {
+		g.drawLine(left.x, left.y, center.x, center.y, Color.parseColor("#472309"));
+		g.drawLine(right.x, right.y, center.x, center.y, Color.parseColor("#472309"));
+		g.drawMarker(left.x - 4, left.y - 4, Color.parseColor("#472309"));
+		g.drawMarker(center.x - 4, center.y - 4, Color.parseColor("#472309"));
+		g.drawMarker(right.x - 4, right.y - 4, Color.parseColor("#472309"));
+	}
+
+	private static void drawNumber(Graphics g, String temp, int x, int y) {
+		int len = temp.length();
+		for (int i = 0; i < len; i++) {
+			int asciiBA = temp.charAt(i);
+			// Glyphs in the digit sheet are 30 wide and 36 tall. A space only advances the pen by
+			// 30.
+			if (asciiBA == 32) {
+				x += 30;
+				continue;
+			}
+			int st = 0, w = 0;
+			// '.' and ':' are half-width glyphs at offsets 300 and 315, after the ten digits.
+			if (asciiBA == 46) {
+				st = 30 * 10;
+				w = 30 / 2;
+			} else if (asciiBA == 58) {
+				st = 30 * 10 + 15;
+				w = 30 / 2;
+			} else {
+				// Digits sit in order, so '7' is drawn from offset 210. Only digits, '.', ':' and
+				// space map into the sheet.
+				asciiBA -= 48;
+				st = asciiBA * 30;
+				w = 30;
+			}
+			g.drawImageRegion(Images.digits, x, y, st, w, 36);
+			x += w;
+		}
+	}
+
+	private void loadLevel(boolean restart) {
+		// Must run before lives = maxLives. Social mode raises the static maxLives to 10, and it
+		// then stays 10 for every later GameScreen.
+		applyModeSettings();
+		GameState.reviewPending = false;
+		// The score resumes from the saved total. A restart returns to what was saved at the last
+		// scoring shot rather than to zero.
+		score = GameState.totalScore;
+		lives = maxLives;
+		if (!restart) {
+			items = new ArrayList<Item>();
+		} else {
+			shotScore = 0;
+			items = new ArrayList<Item>();
+			for (int i = 0; i < levelItems.size(); i++) {
+				items.add(levelItems.get(i).copy());
+			}
+		}
+		// The background must be chosen before spawnTarget, which samples its pixels.
+		switch (levels.getBackground(level + 1)) {
+		case 1:
+			Images.levelBackground = Images.levelBackground1;
+			break;
+		case 2:
+			Images.levelBackground = Images.levelBackground2;
+			break;
+		case 3:
+			Images.levelBackground = Images.levelBackground3;
+			break;
+		case 4:
+			Images.levelBackground = Images.levelBackground4;
+			break;
+		case 5:
+			Images.levelBackground = Images.levelBackground5;
+			break;
+		default:
+			break;
+		}
+		if (!restart) {
+			items = levels.getItems(level + 1);
+			// ArrayList.clone is shallow, so levelItems holds the same Item objects as items. A
+			// restart builds fresh ones through copy().
+			levelItems = (ArrayList<Item>) items.clone();
+		}
+		spawnTarget();
+		target.hidden = true;
+		hits = 0;
+		resetBall();
+		// One hint per level. resetBall clears hintActive, so a hint lasts for a single shot.
+		hints = 1;
+		hintActive = false;
+		unusedTimer = 0.0;
+		timeLimit = GameState.timeLimitSeconds;
+		GameState.startTime = System.currentTimeMillis();
+		state = 1;
+		bonusActive = false;
+	}
+
+	private static boolean hitsButton(TouchEvent event, int x, int y, int width, int height) {
+		// Bounds are exclusive, so a button at x 485 with width 71 accepts x 486 to 554.
+		return event.x > x && event.x < x + width - 1 && event.y > y && event.y < y + height - 1;
+	}
+
+	private static void applyModeSettings() {
+		if (GameState.isSocial) {
+			maxLives = 10;
+			GameState.timeLimitSeconds = 180;
+		}
+	}
+
+	private void spawnTarget() {
+		int x = (int) (Math.random() * 560.0) + 13;
+		int y = (int) (Math.random() * 600.0) + 65;
+		// x falls in 13 to 572 and y in 65 to 664, so the sampled row, 36 above y, falls in 29 to
+		// 628 of the current level background.
+		int pixel = ((AndroidSurface) Images.levelBackground).bitmap.getPixel(x, y - 36);
+		// keep picking spots until one lies on a mostly green pixel
+		while (Color.green(pixel) <= Color.red(pixel) + Color.blue(pixel)) {
+			x = (int) (Math.random() * 560.0) + 13;
+			y = (int) (Math.random() * 600.0) + 65;
+			// If getPixel throws, pixel keeps its previous non-green value and the loop draws
+			// another spot.
+			try {
+				pixel = ((AndroidSurface) Images.levelBackground).bitmap.getPixel(x, y - 36);
+			} catch (Exception e) {
+			}
+		}
+		target = new Target(x, y, 2);
+	}
+
+	private void resetBall() {
+		ballPos = slingOrigin;
+		leftBand = new Point(slingOrigin.x - 23, slingOrigin.y - 5);
+		centerBand = new Point(slingOrigin.x, slingOrigin.y);
+		rightBand = new Point(slingOrigin.x + 15, slingOrigin.y + 5);
+		flightTime = 0.0;
+		dragPhase = 0;
+		hintActive = false;
+		shotScore = 0;
+	}
+
+	@Override
+	public final void present() {
+		GameState.saveSettings();
+	}
+
+	@Override
+	public final void update(float deltaTime) {
+		if (dragPhase == 2) {
+			flightTime += (double) deltaTime;
+			if (path != null) {
+				if (path.size() > pathIndex) {
+					ballPos = path.get(pathIndex);
+					for (int i = 0; i < items.size(); i++) {
+						if (!items.get(i).hit && items.get(i).contains(ballPos.x, ballPos.y)) {
+							int value = 0;
+							if (items.get(i) instanceof Apple) {
+								score++;
+								shotScore++;
+								hits++;
+								value = 1;
+								if (GameState.soundEnabled) {
+									Images.hitSound.play();
+								}
+							}
+							if (items.get(i) instanceof SmallHazard) {
+								value = -2;
+								lives -= 2;
+								if (lives <= 0) {
+									state = 0;
+									endCode = 111;
+									GameState.totalScore = score;
+									GameState.saveSettings();
+								}
+								if (GameState.soundEnabled) {
+									Images.penaltySound.play();
+								}
+							}
+							if (items.get(i) instanceof BigHazard) {
+								value = -3;
+								lives -= 3;
+								if (lives <= 0) {
+									GameState.totalScore = score;
+									GameState.saveSettings();
+									state = 0;
+									endCode = 111;
+								}
+								if (GameState.soundEnabled) {
+									Images.penaltySound.play();
+								}
+							}
+							if (items.get(i) instanceof TimeFreeze) {
+								reviewS = System.currentTimeMillis();
+								GameState.reviewPending = true;
+								value = 0;
+							}
+							if (items.get(i) instanceof BonusItem) {
+								state = 4;
+								stateTimer = 0.0;
+								bonusActive = true;
+								if (GameState.soundEnabled) {
+									Images.bonusSound.play();
+								}
+								GameState.totalScore = score;
+								GameState.saveSettings();
+							}
+							ScoreText text = new ScoreText(items.get(i).x, items.get(i).y, value);
+							particles.add(text);
+							// The item gets a quarter of the launch power, so a full 140 pull
+							// gives 35.
+							items.get(i).impulse = launchPower * impulseScale;
+						}
+					}
+					if (!target.hidden && target.contains(ballPos.x, ballPos.y)) {
+						int bonus = 5;
+						// spawnTarget only builds type 2, so targets made there score 10.
+						if (target.type == 2) {
+							bonus = 10;
+						}
+						score += bonus;
+						shotScore = bonus + shotScore;
+						popupValue = 1;
+						popupKind = 3;
+						popupTimer = 8.0;
+						if (GameState.soundEnabled) {
+							Images.targetSound.play();
+						}
+						ScoreText text = new ScoreText(target.x, target.y, 10);
+						particles.add(text);
+						target.hidden = true;
+					}
+				} else {
+					// shotScore counts only apples and the target. So a shot that touched only
+					// hazards also lands here and costs one more life on top of the hazard
+					// penalty.
+					if (shotScore == 0) {
+						if (GameState.soundEnabled) {
+							Images.penaltySound.play();
+						}
+						lives--;
+						popupValue = 1;
+						popupKind = 1;
+						popupTimer = 8.0;
+						if (lives == 0) {
+							state = 0;
+							endCode = 111;
+							elapsedSeconds = (int) blinkTime;
+							if (GameState.soundEnabled) {
+								Images.endSound.play();
+							}
+							GameState.totalScore = score;
+							GameState.saveSettings();
+						}
+						// Values 3 and 4 of 0 to 4 give a 2 in 5 chance of a new target after a
+						// miss. Only a hidden target is replaced.
+						if ((int) (Math.random() * 5.0) >= 3 && target.hidden) {
+							spawnTarget();
+						}
+					} else {
+						popupValue = shotScore;
+						popupKind = 2;
+						popupTimer = 8.0;
+						if (GameState.soundEnabled) {
+							Images.scoreSound.play();
+						}
+						// Values 6 to 9 of 0 to 9 give a 4 in 10 chance after a scoring shot.
+						if ((int) (Math.random() * 10.0) >= 6 && target.hidden) {
+							spawnTarget();
+						}
+						GameState.totalScore = score;
+						GameState.saveSettings();
+					}
+					// This check runs after the miss handling. A level completed on the same frame
+					// the last life is lost ends in state 99, not game over.
+					if (hits >= targetHits) {
+						GameState.totalScore = score;
+						state = 99;
+						elapsedSeconds = (int) blinkTime;
+						if (level < LevelManager.getInstance().getLevelCount()) {
+							// level is zero-based, so level + 2 is the one-based number of the
+							// next level.
+							GameState.unlockedLevels = Math.max(GameState.unlockedLevels, level + 2);
+						}
+						GameState.saveSettings();
+						if (GameState.soundEnabled) {
+							Images.endSound.play();
+						}
+					}
+					resetBall();
+				}
+			}
+		}
+		for (int i = 0; i < items.size(); i++) {
+			items.get(i).update(deltaTime);
+		}
+		target.update(deltaTime);
+		// State 4 follows a bonus item hit. Touches are ignored in it, and after 4 seconds it
+		// becomes game over with end code 113.
+		if (state == 4) {
+			stateTimer += (double) deltaTime;
+			if (stateTimer >= 4.0) {
+				state = 0;
+				endCode = 113;
+				elapsedSeconds = (int) blinkTime;
+				stateTimer = 0.0;
+			}
+		}
+		if (particles.size() > 0) {
+			Iterator<ScoreText> it = particles.iterator();
+			while (it.hasNext()) {
+				ScoreText p = it.next();
+				// spriteWidth is the alpha used when drawing. It fades by spacing each frame, and
+				// the text is dropped once it reaches zero.
+				p.y -= p.scale;
+				if (p.spriteWidth > 0)
+					p.spriteWidth -= p.spacing;
+				boolean go = p.spriteWidth <= 0;
+				if (go)
+					it.remove();
+			}
+		}
+
+		List<TouchEvent> fj = host.getSprites().getItems();
+		int len = fj.size();
+		for (int i = 0; i < len; i++) {
+			try {
+				TouchEvent a1 = fj.get(i);
+				if (state == 99) {
+					if (a1.kind == 1) {
+						if (hitsButton(a1, 485, 590, 71, 73)) {
+							if (GameState.soundEnabled) {
+								Images.clickSound.play();
+							}
+							loadLevel(true);
+						}
+						if (hitsButton(a1, 570, 460, 206, 58)) {
+							if (GameState.soundEnabled) {
+								Images.clickSound.play();
+							}
+							host.shareScore(score);
+						}
+						if (hitsButton(a1, 565, 590, 71, 73)) {
+							if (GameState.soundEnabled) {
+								Images.clickSound.play();
+							}
+							level++;
+							loadLevel(false);
+						}
+					}
+				} else if (state == 0) {
+					if (a1.kind == 1) {
+						if (hitsButton(a1, 480, 600, 71, 73)) {
+							if (GameState.soundEnabled) {
+								Images.clickSound.play();
+							}
+							loadLevel(true);
+						}
+						if (hitsButton(a1, 400, 600, 71, 73)) {
+							if (GameState.soundEnabled) {
+								Images.clickSound.play();
+							}
+							host.setScreen(new GameScreen2(host));
+						}
+					}
+				} else if (state == 9) {
+					if (a1.kind == 0) {
+						if (hitsButton(a1, 790, 395, 80, 80)) {
+							if (GameState.soundEnabled) {
+								Images.clickSound.play();
+							}
+							state = stateBeforePause;
+						}
+						if (hitsButton(a1, 890, 395, 80, 80)) {
+							if (GameState.soundEnabled) {
+								Images.clickSound.play();
+							}
+							GameState.gameOver = true;
+							GameState.activity.finish();
+						}
+					}
+				} else if (state == 1) {
+					if (a1.kind == 0) {
+						if (hitsButton(a1, 980, 20, 71, 73)) {
+							// The click sound plays only when sound is being switched on.
+							if (GameState.soundEnabled) {
+								GameState.soundEnabled = false;
+							} else {
+								GameState.soundEnabled = true;
+								Images.clickSound.play();
+							}
+							GameState.saveSettings();
+						}
+						if (hitsButton(a1, 1160, 20, 71, 73)) {
+							if (GameState.soundEnabled) {
+								Images.clickSound.play();
+							}
+							host.setScreen(new GameScreen2(host));
+						}
+						if (dragPhase == 0) {
+							if (hitsButton(a1, 800, 20, 71, 73) && hints > 0) {
+								if (GameState.soundEnabled) {
+									Images.clickSound.play();
+								}
+								hintActive = true;
+								hints--;
+							}
+							// The grab area is a square six ball sizes wide, 216 by 216, centered
+							// on slingOrigin.
+							if (hitsButton(a1, slingOrigin.x - (ballSize * 3), slingOrigin.y - (ballSize * 3),
+									(ballSize * 6), (ballSize * 6))) {
+								dragPhase = 1;
+								aimAngle = Math.atan2(a1.y - slingOrigin.y, a1.x - slingOrigin.x);
+								double dist = Math.sqrt((a1.x - slingOrigin.x) * (a1.x - slingOrigin.x)
+										+ (a1.y - slingOrigin.y) * (a1.y - slingOrigin.y));
+								// The pull is clamped, so dragging 200 pixels still gives a power
+								// of 140.
+								if (dist > maxPull)
+									launchPower = maxPull;
+								else
+									launchPower = dist;
+								double ballPosDouble_x = (slingOrigin.x + launchPower * Math.cos(aimAngle));
+								double ballPosDouble_y = (slingOrigin.y + launchPower * Math.sin(aimAngle));
+								ballPos = new Point((int) ballPosDouble_x, (int) ballPosDouble_y);
+								// The band's center sits half a ball, 18 pixels, beyond the ball
+								// so it wraps behind it.
+								double centBandDouble_x = (slingOrigin.x
+										+ (launchPower + (ballSize / 2)) * Math.cos(aimAngle));
+								double centBandDouble_y = (slingOrigin.y
+										+ (launchPower + (ballSize / 2)) * Math.sin(aimAngle));
+								centerBand = new Point((int) centBandDouble_x, (int) centBandDouble_y);
+								if (GameState.soundEnabled) {
+									Images.stretchSound.play();
+								}
+							}
+						}
+					}
+					if (a1.kind == 2 && dragPhase == 1) {
+						aimAngle = Math.atan2(a1.y - slingOrigin.y, a1.x - slingOrigin.x);
+						double dist = Math.sqrt((a1.x - slingOrigin.x) * (a1.x - slingOrigin.x)
+								+ (a1.y - slingOrigin.y) * (a1.y - slingOrigin.y));
+						if (dist > maxPull)
+							launchPower = maxPull;
+						else
+							launchPower = dist;
+						double ballPosDouble_x = (slingOrigin.x + launchPower * Math.cos(aimAngle));
+						double ballPosDouble_y = (slingOrigin.y + launchPower * Math.sin(aimAngle));
+						ballPos = new Point((int) ballPosDouble_x, (int) ballPosDouble_y);
+						double centBandDouble_x = (slingOrigin.x
+								+ (launchPower + (ballSize / 2)) * Math.cos(aimAngle));
+						double centBandDouble_y = (slingOrigin.y
+								+ (launchPower + (ballSize / 2)) * Math.sin(aimAngle));
+						centerBand = new Point((int) centBandDouble_x, (int) centBandDouble_y);
+						double step = 0.0;
+						int curX = centerBand.x;
+						int curY = centerBand.y;
+						// the hint shows the whole flight path, otherwise only its first half
+						int min = 1280 / 2;
+						if (hintActive)
+							min = 0;
+						path = new ArrayList<Point>();
+						while ((curX > min) && (curY < 800) && (curX < 1280)) {
+							// The flight goes opposite to the pull, and gravity adds to screen y.
+							// Pulling 140 straight right puts the point at step 1 140 left of the
+							// band and about 4.9 lower. Each point is added before the bound
+							// check, so the last one lies past the bounds.
+							curX = (int) (centerBand.x - launchPower * step * Math.cos(aimAngle));
+							curY = (int) (centerBand.y - (launchPower * step * Math.sin(aimAngle)
+									- gravity / 2.0 * step * step));
+							step += 0.15;
+							path.add(new Point(curX, curY));
+						}
+					}
+					if (a1.kind == 1 && dragPhase == 1) {
+						aimAngle = Math.atan2(a1.y - slingOrigin.y, a1.x - slingOrigin.x);
+						double dist = Math
+								.sqrt((a1.x - slingOrigin.x) * (a1.x - slingOrigin.x)
+										+ (a1.y - slingOrigin.y)
+												* (a1.y - slingOrigin.y));
+						if (dist > maxPull)
+							launchPower = maxPull;
+						else
+							launchPower = dist;
+						double ballPosDouble_x = (slingOrigin.x + launchPower * Math.cos(aimAngle));
+						double ballPosDouble_y = (slingOrigin.y + launchPower * Math.sin(aimAngle));
+						// On release the band sits at the ball without the half-ball offset, and
+						// ballPos shares this Point.
+						centerBand = new Point((int) ballPosDouble_x, (int) ballPosDouble_y);
+						ballPos = centerBand;
+						flightTime = 0.0;
+						launchTime = System.currentTimeMillis();
+						dragPhase = 2;
+						trailTimer = 1.0;
+						pathIndex = 0;
+						double step = 0.0;
+						int curX = centerBand.x;
+						int curY = centerBand.y;
+						path = new ArrayList<Point>();
+						// The launched path runs until it leaves the left, right or bottom edge.
+						// The preview stopped at mid-screen unless a hint was active.
+						while ((curX > 0) && (curY < 800) && (curX < 1280)) {
+							curX = (int) (centerBand.x - launchPower * step * Math.cos(aimAngle));
+							curY = (int) (centerBand.y - (launchPower * step * Math.sin(aimAngle)
+									- gravity / 2.0 * step * step));
+							step += 0.15;
+							path.add(new Point(curX, curY));
+						}
+						if (GameState.soundEnabled) {
+							Images.shootSound.play();
+						}
+					}
+				}
+			} catch (Exception e) {
+				// a failing event stops handling of the remaining ones
+				break;
+			}
+		}
+	}
+
+	@Override
+	public final void confirmQuit() {
+		// Resuming from the quit dialog restores this state.
+		stateBeforePause = state;
+		state = 9;
+	}
+
+	@Override
+	public final void render(float deltaTime) {
+		Graphics g = host.getGraphics();
+
+		if (popupTimer > 0.0) {
+			popupTimer -= (double) deltaTime;
+			if (popupTimer < 0.0) {
+				popupTimer = 0.0;
+			}
+		}
+
+		g.drawImage(Images.background, 0, 0);
+		g.drawImage(Images.slingshot, 970, 590);
+
+		if (!bonusActive) {
+			g.drawImage(Images.levelBackground, 10, 55);
+		} else {
+			if (state == 4) {
+				g.drawImage(Images.bonusSceneActive, 10, 55);
+			} else {
+				g.drawImage(Images.bonusSceneDone, 10, 55);
+			}
+		}
+
+		int tempdif = GameState.difficulty;
+		NumberFormat formatLevelScore = new DecimalFormat("0");
+
+		if (state == 1) {
+			if (GameState.soundEnabled) {
+				g.drawImage(Images.soundOnButton, 980, 20);
+			} else {
+				g.drawImage(Images.soundOffButton, 980, 20);
+			}
+			target.draw(g);
+
+			for (int i = 0; i < items.size(); i++) {
+				items.get(i).draw(g);
+			}
+			if (particles.size() > 0) {
+				for (ScoreText particle : particles) {
+					if (particle.negative) {
+						if (particle.absValue == 2) {
+							g.drawImageAlpha(Images.minusTwoBadge, particle.x, particle.y, particle.spriteWidth);
+						} else if (particle.absValue == 3) {
+							g.drawImageAlpha(Images.minusThreeBadge, particle.x, particle.y, particle.spriteWidth);
+						} else {
+							g.drawImageAlpha(Images.negativeBadge, particle.x, particle.y, particle.spriteWidth);
+						}
+					} else {
+						g.drawImageAlpha(Images.positiveBadge, particle.x, particle.y, particle.spriteWidth);
+					}
+					if (!particle.negative || (particle.absValue != 2 && particle.absValue != 3)) {
+						particle.drawText(g, particle.text, particle.x + 36, particle.y);
+					}
+				}
+			}
+
+			g.drawImage(Images.levelPanel, 960, 100);
+			g.drawImage(Images.livesPanel, 960, 740);
+			g.drawImage(Images.scorePanel, 960, 165);
+			g.drawImage(Images.clockIcon, 1030, 230);
+			g.drawImage(Images.menuButton, 1160, 20);
+			String temp = formatLevelScore.format(score);
+			// Each digit is 30 wide, so this centers the score on x 1130.
+			drawNumber(g, temp, 1130 - temp.length() * 15, 175);
+			temp = formatLevelScore.format(lives);
+			drawNumber(g, temp, 1100, 745);
+			temp = formatLevelScore.format(level + 1);
+			drawNumber(g, temp, 1160, 110);
+			if (hints > 0) {
+				g.drawImage(Images.hintButton, 800, 20);
+			}
+
+			if (dragPhase != 2) {
+				if (path != null) {
+					for (int i = 0; i < path.size(); i++) {
+						g.drawDot((path.get(i).x), path.get(i).y);
+					}
+				}
+				g.drawImage(Images.ball, ballPos.x - (ballSize / 2), ballPos.y - (ballSize / 2));
+				drawSling(g, leftBand, centerBand, rightBand);
+			} else {
+				g.drawRotatedImage(Images.ball, ballPos.x, ballPos.y);
+				// The flight advances one path point per rendered frame, not per update. Update
+				// reads path.get(pathIndex) and resets the ball once pathIndex passes the end of
+				// the path.
+				pathIndex++;
+				if (trailTimer > 0.0) {
+					trailTimer -= (double) deltaTime;
+					if (trailTimer < 0.0) {
+						trailTimer = 0.0;
+					}
+					drawSling(g, leftBand, ballPos, rightBand);
+				} else
+					drawSling(g, leftBand, slingOrigin, rightBand);
+				for (int i = 0; i < pathIndex - 1; i++) {
+					g.drawDot((path.get(i).x), path.get(i).y);
+				}
+			}
+
+		} else if (state == 99) {
+			g.drawImage(Images.levelCompletePanel, 365, 155);
+			Image corImage = Images.ratingLow;
+			// With 5 lives, 5 left gives the high rating, 2 to 4 the mid one (5 / 2 is 2), and
+			// fewer the low one.
+			if (lives == maxLives) {
+				corImage = Images.ratingHigh;
+			} else if (lives >= maxLives / 2) {
+				corImage = Images.ratingMid;
+			}
+			g.drawImage(corImage, 510, 240);
+
+			g.drawImage(Images.scoreLabel, 540, 360);
+			g.drawImage(Images.timeLabel, 540, 410);
+			drawNumber(g, formatLevelScore.format(score), 720, 360);
+			int seconds = elapsedSeconds;
+			// Integer division: 125 seconds shows as 02:05.
+			int minutes = (int) Math.floor(seconds / 60);
+			NumberFormat df = new DecimalFormat("00");
+			String temp = df.format(minutes);
+			drawNumber(g, temp, 780 - (temp.length() * 30), 410);
+			drawNumber(g, ":", 780, 410);
+			drawNumber(g, df.format(seconds - minutes * 60), 795, 410);
+			g.drawImage(Images.shareButton, 570, 460);
+			g.drawImage(Images.retryButton, 485, 590);
+			g.drawImage(Images.nextButton, 565, 590);
+
+		} else if (state == 0) {
+			g.drawImage(Images.gameOverPanel, 365, 125);
+			g.drawImage(Images.gameOverTitle, 510, 210);
+			g.drawImage(Images.scoreLabel, 570, 320);
+			drawNumber(g, formatLevelScore.format(score), 720, 320);
+
+			if (endCode == 111) {
+				if (!GameState.isSocial)
+					g.drawImage(Images.outOfLivesMessage, 400, 380);
+				else
+					g.drawImage(Images.outOfLivesMessageSocial, 400, 380);
+			} else if (endCode == 112) {
+				if (!GameState.isSocial)
+					g.drawImage(Images.timeUpMessage, 400, 380);
+			} else if (endCode == 113) {
+				g.drawImage(Images.bonusEndMessage, 400, 380);
+			}
+			g.drawImage(Images.menuButtonLarge, 400, 600);
+			g.drawImage(Images.retryButton, 480, 600);
+		} else if (state == 9) {
+			g.drawImage(Images.quitDialog, 400, 330);
+		}
+
+		if (popupTimer > 0.0) {
+			if (popupKind == 1) {
+				g.drawImage(Images.missMessage, 500, 40);
+			} else if (popupKind == 2) {
+				drawNumber(g, formatLevelScore.format(popupValue), 610, 40);
+				g.drawImage(Images.pointsMessage, 650, 40);
+			} else if (popupKind == 3) {
+				drawNumber(g, formatLevelScore.format(popupValue), 590, 40);
+				g.drawImage(Images.bonusMessage, 640, 40);
+			}
+		}
+		// While a freeze is pending blinkTime is not updated, so the shown clock and the
+		// time-limit check hold their last value.
+		if (!GameState.reviewPending)
+			blinkTime = (System.currentTimeMillis() - GameState.startTime) / 1000L;
+		else {
+			// the clock stands still for 12 seconds; the paused span is then added to the start time
+			long nt = (System.currentTimeMillis() - reviewS) / 1000L;
+			if (nt >= 12L) {
+				GameState.reviewPending = false;
+				GameState.startTime = nt * 1000L + GameState.startTime;
+			}
+		}
+		if (state != 0 && state != 99 && state != 9) {
+			int seconds = (int) blinkTime;
+			int minutes = (int) Math.floor(seconds / 60);
+			NumberFormat df = new DecimalFormat("00");
+			String temp = df.format(minutes);
+			drawNumber(g, temp, 1110 - (temp.length() * 30), 250);
+			drawNumber(g, ":", 1110, 250);
+			drawNumber(g, df.format(seconds - minutes * 60), 1125, 250);
+			// Going past the limit ends the game with code 112 whatever lives remain.
+			if (blinkTime > timeLimit) {
+				state = 0;
+				endCode = 112;
+				elapsedSeconds = (int) blinkTime;
+				if (GameState.soundEnabled) {
+					Images.endSound.play();
+				}
+			}
+		}
+	}
+
+}
