@@ -47,6 +47,6 @@ public class Apple extends GameActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		LevelManager.getLevelCount();
+		LevelManager.getInstance().getLevelCount();
 	}
 }

@@ -3,7 +3,7 @@ package com.jaltanix.AppleHunt;
 public class AppleSprite extends Sprite {
 
 	public AppleSprite(int x_pos, int y_pos) {
-		super(x_pos, y_pos, 46, 46, Images.imageB);
+		super(x_pos, y_pos, 46, 46, Images.apple);
 		persistent = true;
 	}
 	
@@ -21,7 +21,7 @@ public class AppleSprite extends Sprite {
 	
 	@Override
 	public final void setPosition(int x, int y) {
-		init(x, y, 46, 46, Images.imageB);
+		init(x, y, 46, 46, Images.apple);
 		persistent = true;
 	}
 

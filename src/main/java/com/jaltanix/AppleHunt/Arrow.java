@@ -10,20 +10,20 @@ public class Arrow extends Sprite {
 	
 	// Define constructor (initializes super, a Sprite)
 	public Arrow() {
-		super(0, 0, 50, 51, Images.imageT);		// super calls parent constructor(must be 1st statement in code)
+		super(0, 0, 50, 51, Images.goldenAppleSmall);		// super calls parent constructor(must be 1st statement in code)
 		spinning = true;
 	}
 	
 	public Arrow(int x_pos, int y_pos, int color) {
-		super(x_pos, y_pos, 50, 51, Images.imageT);
+		super(x_pos, y_pos, 50, 51, Images.goldenAppleSmall);
 		variant = color;
-		// Colors other than 1 and 2 keep imageT.
+		// Colors other than 1 and 2 keep goldenAppleSmall.
 		switch( color) {
 		case 1:
-			image = Images.imageT;
+			image = Images.goldenAppleSmall;
 			break;
 		case 2:
-			image = Images.imageU;
+			image = Images.goldenAppleLarge;
 			break;
 		default:
 			break;
@@ -40,7 +40,7 @@ public class Arrow extends Sprite {
 	
 	@Override
 	public final void setPosition(int x, int y) {
-		init(x, y, 50, 51, Images.imageT);
+		init(x, y, 50, 51, Images.goldenAppleSmall);
 	}
 	
 	@Override

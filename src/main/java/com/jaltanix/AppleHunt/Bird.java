@@ -10,12 +10,12 @@ public class Bird extends Sprite {
 		
 	// Define constructor (initializes super, a Sprite)
 	public Bird() {
-		super(0, 0, 50, 50, Images.bigImageX);
+		super(0, 0, 50, 50, Images.yellowBird);
 		animated = true;
 	}
 	
 	public Bird(int x_pos, int y_pos, int type) {
-		super(x_pos, y_pos, 50, 50, Images.bigImageX);
+		super(x_pos, y_pos, 50, 50, Images.yellowBird);
 		animated = true;
 		variant = type;
 		
@@ -23,10 +23,10 @@ public class Bird extends Sprite {
 		animFrame = (int) (Math.random() * 3);
 		switch (type) {
 		case 0:
-			image = Images.bigImageX;
+			image = Images.yellowBird;
 			break;
 		case 1:
-			image = Images.bigImageY;
+			image = Images.redBird;
 			break;
 		default:
 			break;
@@ -40,7 +40,7 @@ public class Bird extends Sprite {
 	
 	@Override
 	public final void setPosition(int x, int y) {
-		init(x, y, 50, 50, Images.bigImageX);
+		init(x, y, 50, 50, Images.yellowBird);
 	}
 	
 	@Override

@@ -8,12 +8,12 @@ public class Bomb extends Sprite {
 
 	// Define constructor (initializes super, a Sprite)
 	public Bomb() {
-		super(0, 0, 50, 50, Images.bigImageZ);		// super calls parent constructor(must be 1st statement in code)
+		super(0, 0, 50, 50, Images.bomb);		// super calls parent constructor(must be 1st statement in code)
 		animated = true;
 	}
 	
 	public Bomb(int x_pos, int y_pos) {
-		super(x_pos, y_pos, 50, 50, Images.bigImageZ);
+		super(x_pos, y_pos, 50, 50, Images.bomb);
 		animated = true;
 	}
 	
@@ -25,6 +25,6 @@ public class Bomb extends Sprite {
 	@Override
 	public final void setPosition(int x, int y) {
 		// Repositioning restores the size and image and clears touched and finished.
-		init(x, y, 50, 50, Images.bigImageZ);
+		init(x, y, 50, 50, Images.bomb);
 	}
 }

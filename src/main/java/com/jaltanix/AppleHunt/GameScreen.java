@@ -19,12 +19,12 @@ import java.util.List;
 public final class GameScreen extends Screen {
 
 	private static int maxLives = 5;
-	ArrayList<Item> items;
-	ArrayList<Item> levelItems;
+	ArrayList<Sprite> items;
+	ArrayList<Sprite> levelItems;
 	int hints;
 	boolean hintActive;
 	ArrayList<Point> path;
-	Target target;
+	Arrow target;
 	private int elapsedSeconds;
 	private long reviewS;
 	Point ballPos;
@@ -80,12 +80,12 @@ public final class GameScreen extends Screen {
 
 	public GameScreen(GameHost host, int level) {
 		super(host);
-		levels.registerPrimary(Apple.class);
-		levels.register(SmallHazard.class);
-		levels.registerTarget(Target.class);
-		levels.register(BonusItem.class);
-		levels.register(BigHazard.class);
-		levels.register(TimeFreeze.class);
+		levels.addCommonType(AppleSprite.class);
+		levels.addRandomType(Bird.class);
+		levels.addExtraType(Arrow.class);
+		levels.addRandomType(Apple2.class);
+		levels.addRandomType(Bomb.class);
+		levels.addRandomType(Apple3.class);
 		this.level = level;
 		loadLevel(false);
 		particles = new ArrayList<ScoreText>();
@@ -95,9 +95,9 @@ public final class GameScreen extends Screen {
 	private static void drawSling(Graphics g, Point left, Point center, Point right) {
 		g.drawLine(left.x, left.y, center.x, center.y, Color.parseColor("#472309"));
 		g.drawLine(right.x, right.y, center.x, center.y, Color.parseColor("#472309"));
-		g.drawMarker(left.x - 4, left.y - 4, Color.parseColor("#472309"));
-		g.drawMarker(center.x - 4, center.y - 4, Color.parseColor("#472309"));
-		g.drawMarker(right.x - 4, right.y - 4, Color.parseColor("#472309"));
+		g.fillSquare(left.x - 4, left.y - 4, Color.parseColor("#472309"));
+		g.fillSquare(center.x - 4, center.y - 4, Color.parseColor("#472309"));
+		g.fillSquare(right.x - 4, right.y - 4, Color.parseColor("#472309"));
 	}
 
 	private static void drawNumber(Graphics g, String temp, int x, int y) {
@@ -125,7 +125,7 @@ public final class GameScreen extends Screen {
 				st = asciiBA * 30;
 				w = 30;
 			}
-			g.drawImageRegion(Images.digits, x, y, st, w, 36);
+			g.drawImageRegion(Images.numbers, x, y, st, w, 36);
 			x += w;
 		}
 	}
@@ -140,42 +140,42 @@ public final class GameScreen extends Screen {
 		score = GameState.totalScore;
 		lives = maxLives;
 		if (!restart) {
-			items = new ArrayList<Item>();
+			items = new ArrayList<Sprite>();
 		} else {
 			shotScore = 0;
-			items = new ArrayList<Item>();
+			items = new ArrayList<Sprite>();
 			for (int i = 0; i < levelItems.size(); i++) {
 				items.add(levelItems.get(i).copy());
 			}
 		}
 		// The background must be chosen before spawnTarget, which samples its pixels.
-		switch (levels.getBackground(level + 1)) {
+		switch (levels.getLevelScore(level + 1)) {
 		case 1:
-			Images.levelBackground = Images.levelBackground1;
+			Images.currentTree = Images.tree;
 			break;
 		case 2:
-			Images.levelBackground = Images.levelBackground2;
+			Images.currentTree = Images.tree1;
 			break;
 		case 3:
-			Images.levelBackground = Images.levelBackground3;
+			Images.currentTree = Images.tree2;
 			break;
 		case 4:
-			Images.levelBackground = Images.levelBackground4;
+			Images.currentTree = Images.tree3;
 			break;
 		case 5:
-			Images.levelBackground = Images.levelBackground5;
+			Images.currentTree = Images.tree4;
 			break;
 		default:
 			break;
 		}
 		if (!restart) {
-			items = levels.getItems(level + 1);
-			// ArrayList.clone is shallow, so levelItems holds the same Item objects as items. A
+			items = levels.getLevelObjects(level + 1);
+			// ArrayList.clone is shallow, so levelItems holds the same Sprite objects as items. A
 			// restart builds fresh ones through copy().
-			levelItems = (ArrayList<Item>) items.clone();
+			levelItems = (ArrayList<Sprite>) items.clone();
 		}
 		spawnTarget();
-		target.hidden = true;
+		target.finished = true;
 		hits = 0;
 		resetBall();
 		// One hint per level. resetBall clears hintActive, so a hint lasts for a single shot.
@@ -183,7 +183,7 @@ public final class GameScreen extends Screen {
 		hintActive = false;
 		unusedTimer = 0.0;
 		timeLimit = GameState.timeLimitSeconds;
-		GameState.startTime = System.currentTimeMillis();
+		GameState.elapsedTime = System.currentTimeMillis();
 		state = 1;
 		bonusActive = false;
 	}
@@ -205,7 +205,7 @@ public final class GameScreen extends Screen {
 		int y = (int) (Math.random() * 600.0) + 65;
 		// x falls in 13 to 572 and y in 65 to 664, so the sampled row, 36 above y, falls in 29 to
 		// 628 of the current level background.
-		int pixel = ((AndroidSurface) Images.levelBackground).bitmap.getPixel(x, y - 36);
+		int pixel = ((AndroidSurface) Images.currentTree).bitmap.getPixel(x, y - 36);
 		// keep picking spots until one lies on a mostly green pixel
 		while (Color.green(pixel) <= Color.red(pixel) + Color.blue(pixel)) {
 			x = (int) (Math.random() * 560.0) + 13;
@@ -213,11 +213,11 @@ public final class GameScreen extends Screen {
 			// If getPixel throws, pixel keeps its previous non-green value and the loop draws
 			// another spot.
 			try {
-				pixel = ((AndroidSurface) Images.levelBackground).bitmap.getPixel(x, y - 36);
+				pixel = ((AndroidSurface) Images.currentTree).bitmap.getPixel(x, y - 36);
 			} catch (Exception e) {
 			}
 		}
-		target = new Target(x, y, 2);
+		target = new Arrow(x, y, 2);
 	}
 
 	private void resetBall() {
@@ -244,18 +244,18 @@ public final class GameScreen extends Screen {
 				if (path.size() > pathIndex) {
 					ballPos = path.get(pathIndex);
 					for (int i = 0; i < items.size(); i++) {
-						if (!items.get(i).hit && items.get(i).contains(ballPos.x, ballPos.y)) {
+						if (!items.get(i).touched && items.get(i).containsPoint(ballPos.x, ballPos.y)) {
 							int value = 0;
-							if (items.get(i) instanceof Apple) {
+							if (items.get(i) instanceof AppleSprite) {
 								score++;
 								shotScore++;
 								hits++;
 								value = 1;
 								if (GameState.soundEnabled) {
-									Images.hitSound.play();
+									Images.tapSound.play();
 								}
 							}
-							if (items.get(i) instanceof SmallHazard) {
+							if (items.get(i) instanceof Bird) {
 								value = -2;
 								lives -= 2;
 								if (lives <= 0) {
@@ -265,10 +265,10 @@ public final class GameScreen extends Screen {
 									GameState.saveSettings();
 								}
 								if (GameState.soundEnabled) {
-									Images.penaltySound.play();
+									Images.explodeSound.play();
 								}
 							}
-							if (items.get(i) instanceof BigHazard) {
+							if (items.get(i) instanceof Bomb) {
 								value = -3;
 								lives -= 3;
 								if (lives <= 0) {
@@ -278,15 +278,15 @@ public final class GameScreen extends Screen {
 									endCode = 111;
 								}
 								if (GameState.soundEnabled) {
-									Images.penaltySound.play();
+									Images.explodeSound.play();
 								}
 							}
-							if (items.get(i) instanceof TimeFreeze) {
+							if (items.get(i) instanceof Apple3) {
 								reviewS = System.currentTimeMillis();
 								GameState.reviewPending = true;
 								value = 0;
 							}
-							if (items.get(i) instanceof BonusItem) {
+							if (items.get(i) instanceof Apple2) {
 								state = 4;
 								stateTimer = 0.0;
 								bonusActive = true;
@@ -296,17 +296,17 @@ public final class GameScreen extends Screen {
 								GameState.totalScore = score;
 								GameState.saveSettings();
 							}
-							ScoreText text = new ScoreText(items.get(i).x, items.get(i).y, value);
+							ScoreText text = new ScoreText(items.get(i).posX, items.get(i).posY, value);
 							particles.add(text);
 							// The item gets a quarter of the launch power, so a full 140 pull
 							// gives 35.
-							items.get(i).impulse = launchPower * impulseScale;
+							items.get(i).launchSpeed = launchPower * impulseScale;
 						}
 					}
-					if (!target.hidden && target.contains(ballPos.x, ballPos.y)) {
+					if (!target.finished && target.containsPoint(ballPos.x, ballPos.y)) {
 						int bonus = 5;
 						// spawnTarget only builds type 2, so targets made there score 10.
-						if (target.type == 2) {
+						if (target.variant == 2) {
 							bonus = 10;
 						}
 						score += bonus;
@@ -315,11 +315,11 @@ public final class GameScreen extends Screen {
 						popupKind = 3;
 						popupTimer = 8.0;
 						if (GameState.soundEnabled) {
-							Images.targetSound.play();
+							Images.bonusSound.play();
 						}
-						ScoreText text = new ScoreText(target.x, target.y, 10);
+						ScoreText text = new ScoreText(target.posX, target.posY, 10);
 						particles.add(text);
-						target.hidden = true;
+						target.finished = true;
 					}
 				} else {
 					// shotScore counts only apples and the target. So a shot that touched only
@@ -327,7 +327,7 @@ public final class GameScreen extends Screen {
 					// penalty.
 					if (shotScore == 0) {
 						if (GameState.soundEnabled) {
-							Images.penaltySound.play();
+							Images.missedSound.play();
 						}
 						lives--;
 						popupValue = 1;
@@ -338,14 +338,14 @@ public final class GameScreen extends Screen {
 							endCode = 111;
 							elapsedSeconds = (int) blinkTime;
 							if (GameState.soundEnabled) {
-								Images.endSound.play();
+								Images.gameOverSound.play();
 							}
 							GameState.totalScore = score;
 							GameState.saveSettings();
 						}
 						// Values 3 and 4 of 0 to 4 give a 2 in 5 chance of a new target after a
 						// miss. Only a hidden target is replaced.
-						if ((int) (Math.random() * 5.0) >= 3 && target.hidden) {
+						if ((int) (Math.random() * 5.0) >= 3 && target.finished) {
 							spawnTarget();
 						}
 					} else {
@@ -353,10 +353,10 @@ public final class GameScreen extends Screen {
 						popupKind = 2;
 						popupTimer = 8.0;
 						if (GameState.soundEnabled) {
-							Images.scoreSound.play();
+							Images.tapSound.play();
 						}
 						// Values 6 to 9 of 0 to 9 give a 4 in 10 chance after a scoring shot.
-						if ((int) (Math.random() * 10.0) >= 6 && target.hidden) {
+						if ((int) (Math.random() * 10.0) >= 6 && target.finished) {
 							spawnTarget();
 						}
 						GameState.totalScore = score;
@@ -371,11 +371,11 @@ public final class GameScreen extends Screen {
 						if (level < LevelManager.getInstance().getLevelCount()) {
 							// level is zero-based, so level + 2 is the one-based number of the
 							// next level.
-							GameState.unlockedLevels = Math.max(GameState.unlockedLevels, level + 2);
+							GameState.reachedTillLevel = Math.max(GameState.reachedTillLevel, level + 2);
 						}
 						GameState.saveSettings();
 						if (GameState.soundEnabled) {
-							Images.endSound.play();
+							Images.nextLevelSound.play();
 						}
 					}
 					resetBall();
@@ -383,9 +383,9 @@ public final class GameScreen extends Screen {
 			}
 		}
 		for (int i = 0; i < items.size(); i++) {
-			items.get(i).update(deltaTime);
+			items.get(i).advance(deltaTime);
 		}
-		target.update(deltaTime);
+		target.advance(deltaTime);
 		// State 4 follows a bonus item hit. Touches are ignored in it, and after 4 seconds it
 		// becomes game over with end code 113.
 		if (state == 4) {
@@ -412,7 +412,7 @@ public final class GameScreen extends Screen {
 			}
 		}
 
-		List<TouchEvent> fj = host.getSprites().getItems();
+		List<TouchEvent> fj = host.getSprites().getObjects();
 		int len = fj.size();
 		for (int i = 0; i < len; i++) {
 			try {
@@ -521,7 +521,7 @@ public final class GameScreen extends Screen {
 										+ (launchPower + (ballSize / 2)) * Math.sin(aimAngle));
 								centerBand = new Point((int) centBandDouble_x, (int) centBandDouble_y);
 								if (GameState.soundEnabled) {
-									Images.stretchSound.play();
+									Images.whipSound.play();
 								}
 							}
 						}
@@ -597,7 +597,7 @@ public final class GameScreen extends Screen {
 							path.add(new Point(curX, curY));
 						}
 						if (GameState.soundEnabled) {
-							Images.shootSound.play();
+							Images.whip1Sound.play();
 						}
 					}
 				}
@@ -627,15 +627,15 @@ public final class GameScreen extends Screen {
 		}
 
 		g.drawImage(Images.background, 0, 0);
-		g.drawImage(Images.slingshot, 970, 590);
+		g.drawImage(Images.catapult, 970, 590);
 
 		if (!bonusActive) {
-			g.drawImage(Images.levelBackground, 10, 55);
+			g.drawImage(Images.currentTree, 10, 55);
 		} else {
 			if (state == 4) {
-				g.drawImage(Images.bonusSceneActive, 10, 55);
+				g.drawImage(Images.treeBurning, 10, 55);
 			} else {
-				g.drawImage(Images.bonusSceneDone, 10, 55);
+				g.drawImage(Images.treeBurnt, 10, 55);
 			}
 		}
 
@@ -644,9 +644,9 @@ public final class GameScreen extends Screen {
 
 		if (state == 1) {
 			if (GameState.soundEnabled) {
-				g.drawImage(Images.soundOnButton, 980, 20);
+				g.drawImage(Images.speakerOn, 980, 20);
 			} else {
-				g.drawImage(Images.soundOffButton, 980, 20);
+				g.drawImage(Images.speakerOff, 980, 20);
 			}
 			target.draw(g);
 
@@ -657,14 +657,14 @@ public final class GameScreen extends Screen {
 				for (ScoreText particle : particles) {
 					if (particle.negative) {
 						if (particle.absValue == 2) {
-							g.drawImageAlpha(Images.minusTwoBadge, particle.x, particle.y, particle.spriteWidth);
+							g.drawImageAlpha(Images.scoreMinus2, particle.x, particle.y, particle.spriteWidth);
 						} else if (particle.absValue == 3) {
-							g.drawImageAlpha(Images.minusThreeBadge, particle.x, particle.y, particle.spriteWidth);
+							g.drawImageAlpha(Images.scoreMinus3, particle.x, particle.y, particle.spriteWidth);
 						} else {
-							g.drawImageAlpha(Images.negativeBadge, particle.x, particle.y, particle.spriteWidth);
+							g.drawImageAlpha(Images.scoreMinus, particle.x, particle.y, particle.spriteWidth);
 						}
 					} else {
-						g.drawImageAlpha(Images.positiveBadge, particle.x, particle.y, particle.spriteWidth);
+						g.drawImageAlpha(Images.scorePlus, particle.x, particle.y, particle.spriteWidth);
 					}
 					if (!particle.negative || (particle.absValue != 2 && particle.absValue != 3)) {
 						particle.drawText(g, particle.text, particle.x + 36, particle.y);
@@ -672,11 +672,11 @@ public final class GameScreen extends Screen {
 				}
 			}
 
-			g.drawImage(Images.levelPanel, 960, 100);
-			g.drawImage(Images.livesPanel, 960, 740);
-			g.drawImage(Images.scorePanel, 960, 165);
-			g.drawImage(Images.clockIcon, 1030, 230);
-			g.drawImage(Images.menuButton, 1160, 20);
+			g.drawImage(Images.levelCountBackground, 960, 100);
+			g.drawImage(Images.stoneBackground, 960, 740);
+			g.drawImage(Images.applesBackground, 960, 165);
+			g.drawImage(Images.timerBackground, 1030, 230);
+			g.drawImage(Images.menuIcon, 1160, 20);
 			String temp = formatLevelScore.format(score);
 			// Each digit is 30 wide, so this centers the score on x 1130.
 			drawNumber(g, temp, 1130 - temp.length() * 15, 175);
@@ -685,7 +685,7 @@ public final class GameScreen extends Screen {
 			temp = formatLevelScore.format(level + 1);
 			drawNumber(g, temp, 1160, 110);
 			if (hints > 0) {
-				g.drawImage(Images.hintButton, 800, 20);
+				g.drawImage(Images.fullPath, 800, 20);
 			}
 
 			if (dragPhase != 2) {
@@ -694,10 +694,10 @@ public final class GameScreen extends Screen {
 						g.drawDot((path.get(i).x), path.get(i).y);
 					}
 				}
-				g.drawImage(Images.ball, ballPos.x - (ballSize / 2), ballPos.y - (ballSize / 2));
+				g.drawImage(Images.stone, ballPos.x - (ballSize / 2), ballPos.y - (ballSize / 2));
 				drawSling(g, leftBand, centerBand, rightBand);
 			} else {
-				g.drawRotatedImage(Images.ball, ballPos.x, ballPos.y);
+				g.drawRotatedImage(Images.stone, ballPos.x, ballPos.y);
 				// The flight advances one path point per rendered frame, not per update. Update
 				// reads path.get(pathIndex) and resets the ball once pathIndex passes the end of
 				// the path.
@@ -716,14 +716,14 @@ public final class GameScreen extends Screen {
 			}
 
 		} else if (state == 99) {
-			g.drawImage(Images.levelCompletePanel, 365, 155);
-			Image corImage = Images.ratingLow;
+			g.drawImage(Images.panelBackground, 365, 155);
+			Image corImage = Images.star1;
 			// With 5 lives, 5 left gives the high rating, 2 to 4 the mid one (5 / 2 is 2), and
 			// fewer the low one.
 			if (lives == maxLives) {
-				corImage = Images.ratingHigh;
+				corImage = Images.star3;
 			} else if (lives >= maxLives / 2) {
-				corImage = Images.ratingMid;
+				corImage = Images.star2;
 			}
 			g.drawImage(corImage, 510, 240);
 
@@ -738,54 +738,54 @@ public final class GameScreen extends Screen {
 			drawNumber(g, temp, 780 - (temp.length() * 30), 410);
 			drawNumber(g, ":", 780, 410);
 			drawNumber(g, df.format(seconds - minutes * 60), 795, 410);
-			g.drawImage(Images.shareButton, 570, 460);
-			g.drawImage(Images.retryButton, 485, 590);
-			g.drawImage(Images.nextButton, 565, 590);
+			g.drawImage(Images.share, 570, 460);
+			g.drawImage(Images.replayIcon, 485, 590);
+			g.drawImage(Images.nextLevelIcon, 565, 590);
 
 		} else if (state == 0) {
-			g.drawImage(Images.gameOverPanel, 365, 125);
-			g.drawImage(Images.gameOverTitle, 510, 210);
+			g.drawImage(Images.levelFailedBackground, 365, 125);
+			g.drawImage(Images.greyStars, 510, 210);
 			g.drawImage(Images.scoreLabel, 570, 320);
 			drawNumber(g, formatLevelScore.format(score), 720, 320);
 
 			if (endCode == 111) {
 				if (!GameState.isSocial)
-					g.drawImage(Images.outOfLivesMessage, 400, 380);
+					g.drawImage(Images.outOfStonesGplus, 400, 380);
 				else
-					g.drawImage(Images.outOfLivesMessageSocial, 400, 380);
+					g.drawImage(Images.outOfStones, 400, 380);
 			} else if (endCode == 112) {
 				if (!GameState.isSocial)
-					g.drawImage(Images.timeUpMessage, 400, 380);
+					g.drawImage(Images.timeOutGplus, 400, 380);
 			} else if (endCode == 113) {
-				g.drawImage(Images.bonusEndMessage, 400, 380);
+				g.drawImage(Images.dontCutTrees, 400, 380);
 			}
-			g.drawImage(Images.menuButtonLarge, 400, 600);
-			g.drawImage(Images.retryButton, 480, 600);
+			g.drawImage(Images.menuIconGreen, 400, 600);
+			g.drawImage(Images.replayIcon, 480, 600);
 		} else if (state == 9) {
-			g.drawImage(Images.quitDialog, 400, 330);
+			g.drawImage(Images.exitConfirmation, 400, 330);
 		}
 
 		if (popupTimer > 0.0) {
 			if (popupKind == 1) {
-				g.drawImage(Images.missMessage, 500, 40);
+				g.drawImage(Images.missed, 500, 40);
 			} else if (popupKind == 2) {
 				drawNumber(g, formatLevelScore.format(popupValue), 610, 40);
-				g.drawImage(Images.pointsMessage, 650, 40);
+				g.drawImage(Images.apples, 650, 40);
 			} else if (popupKind == 3) {
 				drawNumber(g, formatLevelScore.format(popupValue), 590, 40);
-				g.drawImage(Images.bonusMessage, 640, 40);
+				g.drawImage(Images.goldenAppleSmall2, 640, 40);
 			}
 		}
 		// While a freeze is pending blinkTime is not updated, so the shown clock and the
 		// time-limit check hold their last value.
 		if (!GameState.reviewPending)
-			blinkTime = (System.currentTimeMillis() - GameState.startTime) / 1000L;
+			blinkTime = (System.currentTimeMillis() - GameState.elapsedTime) / 1000L;
 		else {
 			// the clock stands still for 12 seconds; the paused span is then added to the start time
 			long nt = (System.currentTimeMillis() - reviewS) / 1000L;
 			if (nt >= 12L) {
 				GameState.reviewPending = false;
-				GameState.startTime = nt * 1000L + GameState.startTime;
+				GameState.elapsedTime = nt * 1000L + GameState.elapsedTime;
 			}
 		}
 		if (state != 0 && state != 99 && state != 9) {
@@ -802,7 +802,7 @@ public final class GameScreen extends Screen {
 				endCode = 112;
 				elapsedSeconds = (int) blinkTime;
 				if (GameState.soundEnabled) {
-					Images.endSound.play();
+					Images.gameOverSound.play();
 				}
 			}
 		}

@@ -68,7 +68,7 @@ public final class GameScreen2 extends Screen {
         builder.create().show();
     }
 
-    private static boolean isTouching(TouchEvent ev, int x, int y, int w,int h) {
+    static boolean isTouching(TouchEvent ev, int x, int y, int w,int h) {
         // Bounds are strict, so edges don't count. With x 80 and w 71, only 81 to 149 is accepted.
         return (ev.x > x && ev.x < x + w - 1 && ev.y > y && ev.y < y + h - 1);
     }
@@ -76,11 +76,11 @@ public final class GameScreen2 extends Screen {
 	@Override
 	public final void update(float deltaTime) {
 		try{
-			List touchEvents = host.getSprites().getTouchEvents();
+			List touchEvents = host.getSprites().getObjects();
 			// Only the first queued event is examined in each update.
 			if (touchEvents.size() > 0) {
 				TouchEvent event = (TouchEvent)touchEvents.get(0);
-				if (event.type == 0) {
+				if (event.kind == 0) {
 					if (mode == 0) {
                         // The division is on ints, so ceil gets an already truncated value. For
                         // example, x 150 gives (150-200)/200 = 0.

@@ -99,5 +99,91 @@ public final class Images {
 	public static Image imageU;
 	public static Image imageV;
 	public static Image imageW;
+
+	/**
+	 * Loaded by LoadingScreen.
+	 */
+	public static Image splash;
+	public static Image apple;
+	public static Image stone;
+	public static Image numbers;
+	public static Image logo;
+	public static Image background;
+	public static Image tree;
+	public static Image tree1;
+	public static Image tree2;
+	public static Image tree3;
+	public static Image tree4;
+	public static Image treeBurnt;
+	public static Image moreGames;
+	public static Image currentTree;
+	public static Image catapult;
+	public static Image speakerOn;
+	public static Image speakerOff;
+	public static Image missed;
+	public static Image play;
+	public static Image share;
+	public static Image settingsIcon;
+	public static Image goldenAppleSmall;
+	public static Image goldenAppleLarge;
+	public static Image goldenAppleSmall2;
+	public static Image playAlpha;
+	public static Image importButton;
+	public static Image randomButton;
+	public static Image levelScreenBackground;
+	public static Image stoneBackground;
+	public static Image applesBackground;
+	public static Image scoreLabel;
+	public static Image timeLabel;
+	public static Image outOfStonesGplus;
+	public static Image timeOutGplus;
+	public static Image dontCutTrees;
+	public static Image hourglass;
+	public static Image replayIcon;
+	public static Image nextLevelIcon;
+	public static Image panelBackground;
+	public static Image levelFailedBackground;
+	public static Image greyStars;
+	public static Image outOfStones;
+	public static Image menuIcon;
+	public static Image levelCountBackground;
+	public static Image star1;
+	public static Image star2;
+	public static Image star3;
+	public static Image howToPlay;
+	public static Image yellowBird;
+	public static Image redBird;
+	public static Image bomb;
+	public static Image scorePlus;
+	public static Image scoreMinus;
+	public static Image scoreMinus2;
+	public static Image scoreMinus3;
+	public static Image menuIconGreen;
+	public static Image levelBackground;
+	public static Image levelLock;
+	public static Image levelNumbers;
+	public static Image backIcon;
+	public static Image nextPageIcon;
+	public static Image howToPlayInstructions;
+	public static Image apples;
+	public static Image nest;
+	public static Image treeBurning;
+	public static Image timerBackground;
+	public static Image fullPath;
+	public static Image exitConfirmation;
+	public static Image helpIcon;
+	public static Image plusOne;
+
+	public static Updatable clickSound;
+	public static Updatable whipSound;
+	public static Updatable whip1Sound;
+	public static Updatable tapSound;
+	public static Updatable missedSound;
+	public static Updatable gameOverSound;
+	public static Updatable nextLevelSound;
+	public static Updatable bonusSound;
+	public static Updatable explodeSound;
+
+	public static InputStream levelsStream;
 	
 }

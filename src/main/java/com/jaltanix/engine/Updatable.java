@@ -5,6 +5,6 @@ package com.jaltanix.engine;
  */
 public interface Updatable {
 	
-	void update();
+	void play();
 
 }

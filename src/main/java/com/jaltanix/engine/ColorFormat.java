@@ -1,0 +1,5 @@
+package com.jaltanix.engine;
+
+public enum ColorFormat {
+	RGB565, ARGB4444, ARGB8888
+}

@@ -1,0 +1,9 @@
+package com.jaltanix.engine.android;
+
+import java.util.List;
+
+interface Layered {
+
+	public abstract List getObjects();
+
+}
