@@ -96,7 +96,7 @@ public final class GameScreen2 extends Screen {
                             int index  = (
                                  levelIdx + ((event.x - gridX) / cellWidth) + ((event.y - gridY) / cellHeight) * columns
                             );
-                            if (index <= GameState.reachedTillLevel ) {
+                            if (index < GameState.reachedTillLevel ) {
                             	if(GameState.soundEnabled){
                     				Images.clickSound.play();
                     			}
