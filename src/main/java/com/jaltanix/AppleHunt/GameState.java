@@ -40,6 +40,10 @@ public final class GameState {
 	public static int reachedTillLevel = 1;
 	public static int totalScore = 0;
 	public static int timeLimitSeconds = 120;
+	/**
+	 * Host, and port if any, of the server that custom levels are fetched from.
+	 */
+	public static String levelServerHost = "server.example";
 
 	public static void loadSettings() {
 		SharedPreferences prefs = context.getSharedPreferences("AppleHunt", Context.MODE_PRIVATE);
@@ -49,6 +53,7 @@ public final class GameState {
 		dontShowGPlusRatingAgain = prefs.getBoolean("dontShowGPlusRatingAgain", false);
 		reachedTillLevel = prefs.getInt("reachedTillLevel", 1);
 		totalScore = prefs.getInt("totalScore", 0);
+		levelServerHost = prefs.getString("levelServerHost", "server.example");
 	}
 
 	public static void saveSettings() {
@@ -59,6 +64,7 @@ public final class GameState {
 			.putBoolean("dontShowGPlusRatingAgain", dontShowGPlusRatingAgain)
 			.putInt("reachedTillLevel", reachedTillLevel)
 			.putInt("totalScore", totalScore)
+			.putString("levelServerHost", levelServerHost)
 			.commit();
 	}
 

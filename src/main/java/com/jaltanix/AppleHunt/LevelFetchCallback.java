@@ -26,6 +26,9 @@ final class LevelFetchCallback implements Callback {
         	if(firstLine.equals("1"))
         	{
         		LevelManager.levelData = br.readLine();        		
+        		// The fetched level replaces the one cached under "0".
+        		LevelManager.getInstance().levelObjects.remove("0");
+        		LevelManager.getInstance().levelScores.remove("0");
         		if(screen.progressDialog != null)
         		{
         			screen.progressDialog.hide();

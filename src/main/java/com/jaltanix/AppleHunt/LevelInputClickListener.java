@@ -31,7 +31,7 @@ final class LevelInputClickListener implements android.content.DialogInterface.O
         // The task is kept on the screen, and its callback receives the response body.
         screen.httpTask = new ScorePostTask(new LevelFetchCallback(screen));
         screen.httpTask.setParams(params);
-        screen.httpTask.execute("http://server.example/levels/getlevelbyid.php");
+        screen.httpTask.execute("http://" + GameState.levelServerHost + "/levels/getlevelbyid.php");
         // This is the parameter, the alert itself, not the field.
         dialog.cancel();
         // Indeterminate progress, shown until LevelFetchCallback hides it.

@@ -91,7 +91,7 @@ public final class ScorePostTask extends AsyncTask {
 		 */
 		@Override
 		protected final Object doInBackground(Object... strings) {
-			return post((String[])strings);
+			return post((String) strings[0]);
 		}
 
 	/**
