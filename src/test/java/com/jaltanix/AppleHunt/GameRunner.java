@@ -179,17 +179,31 @@ public class GameRunner {
 
 	/** One pass of GameView's loop with the time since the last one, then the UI thread's work. */
 	void frame() {
+		if (exitStatus != null) {
+			return;
+		}
 		long now = System.nanoTime();
 		float deltaTime = (now - lastFrame) / 100000000.0f;
 		lastFrame = now;
-		Screen screen = screen();
-		screen.update(deltaTime);
-		screen.render(deltaTime);
+		try {
+			Screen screen = screen();
+			screen.update(deltaTime);
+			screen.render(deltaTime);
+		} catch (ProcessExit e) {
+			// exitStatus tells
+		}
 		idle();
 	}
 
+	/** Runs the UI thread's work that is due; nothing runs once the game has ended its process. */
 	void idle() {
-		ShadowLooper.idleMainLooper();
+		try {
+			if (exitStatus == null) {
+				ShadowLooper.idleMainLooper();
+			}
+		} catch (ProcessExit e) {
+			// exitStatus tells
+		}
 		collectStarted();
 	}
 
@@ -288,8 +302,11 @@ public class GameRunner {
 		idle();
 	}
 
+	/** After the game has ended its process this is a fresh start. */
 	void relaunch() {
-		controller.pause().stop().destroy();
+		if (exitStatus == null) {
+			controller.pause().stop().destroy();
+		}
 		launch();
 	}
 

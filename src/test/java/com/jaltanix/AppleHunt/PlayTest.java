@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.os.Environment;
 import android.view.MotionEvent;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -212,6 +217,23 @@ public class PlayTest {
 		shoot(1118, 730);
 		shoot(1128, 700);
 		assertTrue(ratingBlue() > 30 && ratingBlue() < 100);
+	}
+
+	@Test
+	public void shareSavesTheFrameAndOffersTheScore() throws Exception {
+		File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MangoHunt.jpg");
+		picture.delete();
+		play(1);
+		shoot(1118, 730);
+		shoot(1128, 700);
+		game.tap(673, 489);
+		try (FileInputStream jpeg = new FileInputStream(picture)) {
+			assertEquals(1280, BitmapFactory.decodeStream(jpeg).getWidth());
+		}
+		Intent chooser = game.started.get(game.started.size() - 1);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("I got " + level.score + " apples"));
 	}
 
 }
