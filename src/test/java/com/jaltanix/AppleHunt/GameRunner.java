@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -382,7 +381,7 @@ public class GameRunner {
 		if (dialog != null) {
 			CharSequence message = dialog instanceof AlertDialog
 					? ((ShadowAlertDialog) shadowOf((AlertDialog) dialog)).getMessage() : null;
-			System.out.println("  dialog: " + shadowOf(dialog).getTitle() + (message == null ? "" : " / " + message));
+			System.out.println("  dialog: " + shadowOf(dialog).getTitle() + (message == null || message.length() == 0 ? "" : " / " + message));
 		}
 		for (Intent intent : started) {
 			System.out.println("  started: " + describe(intent));
