@@ -48,7 +48,7 @@ public final class GameScreen2 extends Screen {
 
     public GameScreen2(GameHost host) {
         super(host);
-        mode = 0;
+        mode = GameState.firstTimeLoading ? idleState : 0;
         levels = LevelManager.getInstance();
         totalObjects = levels.getLevelCount();
         gridX = 200;
@@ -179,6 +179,11 @@ public final class GameScreen2 extends Screen {
 	public final void render(float deltaTime) {
 		Graphics g = host.getGraphics();
         g.drawImage(Images.background, 0, 0);
+        if (mode == idleState) {
+            g.drawImage(Images.howToPlay, 190, 40); //Draw how to play screen
+            g.drawImage(Images.howToPlayInstructions, 650, 520); //Draw its back button
+            return;
+        }
         g.drawImage(Images.levelScreenBackground, 160, 5);
         g.drawImageAlpha(Images.currentTree, 10, 50, 100); //Draw tree
         g.drawImageAlpha(Images.apples, 40, 120, 100); //Draw apple
@@ -232,6 +237,11 @@ public final class GameScreen2 extends Screen {
         g.drawImage(Images.importButton, 800, 600); //Draw import button
         g.drawImage(Images.randomButton, 500, 600); //Draw random button
         g.drawImage(Images.nextPageIcon, 1200, 600); //Draw next page button
+        if (GameState.soundEnabled) {
+            g.drawImage(Images.speakerOn, 460, 720); //Draw speaker toggle
+        } else {
+            g.drawImage(Images.speakerOff, 460, 720);
+        }
 
 	}
 

@@ -44,6 +44,7 @@ public class ImportTest {
 
 	void levelSelect() throws Exception {
 		GameRunner.setting("levelServerHost", "localhost:" + port);
+		GameRunner.setting("firstTimeLoading", "false");
 		game.launch();
 		game.waitMs(1500);
 		game.tap(640, 450);

@@ -22,6 +22,7 @@ public class LevelSelectTest {
 
 	void menu(int reachedTillLevel) throws Exception {
 		GameRunner.setting("reachedTillLevel", "" + reachedTillLevel);
+		GameRunner.setting("firstTimeLoading", "false");
 		game.launch();
 		game.waitMs(1500);
 	}
@@ -46,6 +47,21 @@ public class LevelSelectTest {
 		assertTrue(game.screen() instanceof GameScreen2);
 		game.tap(690, 390);
 		assertEquals(12, ((GameScreen) game.screen()).level);
+	}
+
+	@Test
+	public void aFirstVisitShowsHowToPlayUntilItsBackButtonShowsTheGrid() throws Exception {
+		game.launch();
+		game.waitMs(1500);
+		game.tap(640, 450);
+		assertFalse(open(0));
+		game.tap(290, 150);
+		assertTrue(game.screen() instanceof GameScreen2);
+		game.tap(710, 580);
+		assertTrue(open(0));
+		assertFalse(MenuTest.saved().getBoolean("firstTimeLoading", true));
+		game.tap(290, 150);
+		assertTrue(game.screen() instanceof GameScreen);
 	}
 
 	@Test

@@ -62,6 +62,7 @@ public class MenuTest {
 
 	@Test
 	public void plusOneTurnsOnSocialModeWhenItsPageAnswersOk() throws Exception {
+		GameRunner.setting("firstTimeLoading", "false");
 		menu();
 		game.press("+1");
 		Intent page = game.lastForResult;

@@ -33,6 +33,7 @@ public class PlayTest {
 		GameState.isSocial = false;
 		GameState.timeLimitSeconds = 120;
 		GameRunner.setting("reachedTillLevel", "" + number);
+		GameRunner.setting("firstTimeLoading", "false");
 		game.launch();
 		game.waitMs(1500);
 		game.tap(640, 450);
