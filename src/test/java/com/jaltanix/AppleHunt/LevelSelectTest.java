@@ -54,6 +54,8 @@ public class LevelSelectTest {
 		game.launch();
 		game.waitMs(1500);
 		game.tap(640, 450);
+		assertTrue(Color.blue(game.frameBuffer().getPixel(370, 190)) < 150); // the panel, not the sky
+		assertTrue(Color.green(game.frameBuffer().getPixel(710, 580)) < 100); // its Back button
 		assertFalse(open(0));
 		game.tap(290, 150);
 		assertTrue(game.screen() instanceof GameScreen2);
