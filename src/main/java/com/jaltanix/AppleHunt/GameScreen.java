@@ -43,6 +43,8 @@ public final class GameScreen extends Screen {
 	private double stateTimer = 0.0;
 	private boolean bonusActive = false;
 	private int stateBeforePause = 1;
+	/** When the quit dialog opened; the time it stays open is left out of the clock. */
+	private long pauseStart;
 
 	private int dragPhase = 0; // 0 = not touching, 1 = dragging, 2 = released
 	int ballSize = 36;
@@ -368,9 +370,9 @@ public final class GameScreen extends Screen {
 						GameState.totalScore = score;
 						state = 99;
 						elapsedSeconds = (int) blinkTime;
-						if (level < LevelManager.getInstance().getLevelCount()) {
+						if (level + 1 < LevelManager.getInstance().getLevelCount()) {
 							// level is zero-based, so level + 2 is the one-based number of the
-							// next level.
+							// next level, unlocked only when levels.dat holds it.
 							GameState.reachedTillLevel = Math.max(GameState.reachedTillLevel, level + 2);
 						}
 						GameState.saveSettings();
@@ -461,6 +463,7 @@ public final class GameScreen extends Screen {
 								Images.clickSound.play();
 							}
 							state = stateBeforePause;
+							GameState.elapsedTime += System.currentTimeMillis() - pauseStart;
 						}
 						if (hitsButton(a1, 890, 395, 80, 80)) {
 							if (GameState.soundEnabled) {
@@ -610,8 +613,11 @@ public final class GameScreen extends Screen {
 
 	@Override
 	public final void confirmQuit() {
-		// Resuming from the quit dialog restores this state.
-		stateBeforePause = state;
+		// Resuming from the quit dialog restores this state; a second back keeps the first one.
+		if (state != 9) {
+			stateBeforePause = state;
+			pauseStart = System.currentTimeMillis();
+		}
 		state = 9;
 	}
 

@@ -82,10 +82,10 @@ public final class GameScreen2 extends Screen {
 				TouchEvent event = (TouchEvent)touchEvents.get(0);
 				if (event.kind == 0) {
 					if (mode == 0) {
-                        // The division is on ints, so ceil gets an already truncated value. For
-                        // example, x 150 gives (150-200)/200 = 0.
-                        int col = (int)( Math.ceil( (event.x - gridX) / cellWidth ) );
-                        int row = (int)( Math.ceil( (event.y - gridY) / cellHeight ) );
+                        // Floor keeps a tap left of or above the grid out of it. For example, x 150
+                        // gives floor((150-200)/200.0) = -1.
+                        int col = (int)( Math.floor( (event.x - gridX) / (double)cellWidth ) );
+                        int row = (int)( Math.floor( (event.y - gridY) / (double)cellHeight ) );
 
                         boolean validTap = (col>=0 && row>=0 && col<columns && row<4);
 

@@ -21,6 +21,8 @@ public final class LoadingScreen extends Screen {
 	 */
 	protected int timeoutMs = 1000;
 
+	private TimeoutThread timer;
+
 	public LoadingScreen(GameHost gameHost) {
 		
 		/**
@@ -153,10 +155,12 @@ public final class LoadingScreen extends Screen {
 
 	@Override
 	public final void update(float deltaTime) {
-		// Each call starts another TimeoutThread.
-		TimeoutThread timer = new TimeoutThread(this);
+		// Only the first call starts the TimeoutThread.
+		if (timer == null) {
+			timer = new TimeoutThread(this);
 
-        timer.start();
+			timer.start();
+		}
 	}
 
 	@Override

@@ -31,7 +31,7 @@ final class TimeoutThread extends Thread {
         }
         finally
         {
-        	// Clearing loading ends the loop of any other running TimeoutThread.
+        	// Clearing loading ends the splash.
         	screen.loading = false;   
         	GameState.difficulty = 1;
         	screen.host.setScreen(new GameScene(screen.host));

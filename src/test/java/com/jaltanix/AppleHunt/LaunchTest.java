@@ -2,7 +2,10 @@ package com.jaltanix.AppleHunt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import com.jaltanix.engine.Screen;
 
 import java.lang.reflect.Field;
 
@@ -32,8 +35,14 @@ public class LaunchTest {
 		assertEquals(3, GameState.reachedTillLevel);
 		game.waitMs(500);
 		assertTrue(game.screen() instanceof LoadingScreen);
-		game.waitMs(1000);
-		assertTrue(game.screen() instanceof GameScene);
+		for (int i = 0; i < 200 && !(game.screen() instanceof GameScene); i++) {
+			game.waitMs(10);
+		}
+		Screen menu = game.screen();
+		assertTrue(menu instanceof GameScene);
+		// the splash hands over once
+		game.waitMs(300);
+		assertSame(menu, game.screen());
 	}
 
 }

@@ -200,6 +200,8 @@ public class PlayTest {
 	public void backShowsTheQuitPanelAndNoResumes() throws Exception {
 		play(1);
 		game.back();
+		// a second back keeps what No returns to
+		game.back();
 		assertEquals(9, get("state"));
 		game.tap(830, 435);
 		assertEquals(1, get("state"));

@@ -72,6 +72,9 @@ public final class ScorePostTask extends AsyncTask {
 					entity.consumeContent();
 				} catch (Exception e) {
 					
+				} finally {
+					// RELEASES THE CONNECTION, ALSO WHEN READING THE BODY FAILED.
+					client.getConnectionManager().shutdown();
 				}
 				return response.toString();
 		}
