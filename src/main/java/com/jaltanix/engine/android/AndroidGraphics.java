@@ -77,7 +77,11 @@ public final class AndroidGraphics implements Graphics {
 	    final File f = new File(file, "MangoHunt.jpg");
 	    try {
 	    	fOut = new FileOutputStream(f);
-	    } catch(FileNotFoundException e) {e.printStackTrace();}
+	    } catch(FileNotFoundException e) {
+	    	// NO PICTURES FOLDER TO WRITE TO: THERE IS NO SCREENSHOT TO ATTACH.
+	    	e.printStackTrace();
+	    	return null;
+	    }
 	    BufferedOutputStream bos = new BufferedOutputStream(fOut);
 	    // JPEG AT QUALITY 80 OF THE CURRENT FRAMEBUFFER, SO THE SHOT IS AT VIRTUAL RESOLUTION, NOT
 	    // DISPLAY SIZE.
@@ -88,7 +92,13 @@ public final class AndroidGraphics implements Graphics {
 	    	fOut.flush();
 	    	fOut.close();
 	    }
-	    catch(IOException e) {e.printStackTrace();}
+	    catch(IOException e) {
+	    	e.printStackTrace();
+	    	// THE FILE IS RELEASED EVEN WHEN WRITING IT FAILED.
+	    	try {
+	    		fOut.close();
+	    	} catch(IOException e2) {e2.printStackTrace();}
+	    }
 	    // A FILE URI IN PUBLIC PICTURES, USED AS THE SHARE INTENT'S STREAM EXTRA.
 	    return Uri.parse("file://" + f.getAbsolutePath());
 	}
@@ -124,7 +134,7 @@ public final class AndroidGraphics implements Graphics {
 			in = assets.open(filename);
 			
 			// DECODE THE INPUT STREAM
-			bitmap = BitmapFactory.decodeStream(in);
+			bitmap = BitmapFactory.decodeStream(in, null, options);
 			
 			// DECODESTREAM RETURNS NULL FOR DATA IT CANNOT DECODE; THAT IS REPORTED LIKE AN IO
 			// ERROR.

@@ -43,6 +43,7 @@ public final class AndroidSoundLoader implements SoundLoader {
 			
 			// LOAD THE SOUND FILE INTO THE SPECIFIED SOUND POOL
 			int soundId = soundPool.load(assetDescriptor, 0);
+			assetDescriptor.close();
 			
 			// CONSTRUCT SOUND EFFECT AND RETURN 
 			SoundEffect sound = new SoundEffect(soundPool, soundId);

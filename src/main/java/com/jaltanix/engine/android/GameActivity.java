@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.util.Log;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -228,8 +230,8 @@ public abstract class GameActivity extends Activity implements com.google.androi
 		// CHECKED WHILE RESOLVING A FAILED G+ CONNECTION
 		progressDialog = new ProgressDialog(this);
 		
-		// ANY EXCEPTION HERE IS SWALLOWED; VIEWS, THE PLUS CLIENT AND THE WAKE LOCK SET AFTER THE
-		// FAILING STEP STAY UNSET.
+		// IF A STEP HERE THROWS, THE VIEWS AND THE PLUS CLIENT SET AFTER IT STAY UNSET; THE CATCH
+		// THEN SHOWS THE GAME VIEW ALONE AND STILL MAKES THE WAKE LOCK.
 		try {
 			//////////////////////////////////////////////////////
 			// INITIALISE THE ADS BEGIN -================================================
@@ -332,7 +334,13 @@ public abstract class GameActivity extends Activity implements com.google.androi
 			wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "GLGame");
 		}
 		catch(Exception e){
-			
+			Log.e("AppleHunt:", "Error setting up ads and G+", e);
+			if(gameView.getParent() != null) {
+				((ViewGroup) gameView.getParent()).removeView(gameView);
+			}
+			this.setContentView(gameView);
+			PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
+			wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "GLGame");
 		}
 			
 	}
@@ -342,7 +350,7 @@ public abstract class GameActivity extends Activity implements com.google.androi
 	@Override
 	protected void onStart(){
 		super.onStart();
-		if(!GameState.isSocial)
+		if(!GameState.isSocial && plusClient != null)
 		// CONNECT YOUR G+ CLIENT
 		plusClient.a();
 		
@@ -351,6 +359,9 @@ public abstract class GameActivity extends Activity implements com.google.androi
 	@Override
 	protected void onStop(){
 		super.onStop();
+		// DISCONNECT WHAT ONSTART OR A +1 CONNECTED
+		if(plusClient != null)
+		plusClient.b();
 	}
 	
 	// FOR GOOGLE PLUS CLIENT END
@@ -386,7 +397,7 @@ public abstract class GameActivity extends Activity implements com.google.androi
 		
 		// A NEW LOOP THREAD STARTS ON EVERY RESUME, MATCHING THE STOP IN ONPAUSE.
 		gameView.start();
-		if(!GameState.isSocial)
+		if(!GameState.isSocial && plusOneButton != null)
 		plusOneButton.a("https://market.android.com/details?id=com.jaltanix.AppleHunt");
 	}
 
