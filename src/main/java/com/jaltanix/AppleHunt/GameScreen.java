@@ -26,7 +26,7 @@ public final class GameScreen extends Screen {
 	ArrayList<Point> path;
 	Arrow target;
 	private int elapsedSeconds;
-	private long reviewS;
+	private long freezeStart;
 	Point ballPos;
 	Point leftBand;
 	Point centerBand;
@@ -72,7 +72,7 @@ public final class GameScreen extends Screen {
 	int unusedStep = 2;
 	double trailTimer = 0.0;
 	double unusedTimer = 0.0;
-	double blinkTime = 0.0;
+	double clockSeconds = 0.0;
 	int timeLimit = 0;
 	int unusedTime = 0;
 	long launchTime = 0L;
@@ -105,26 +105,26 @@ public final class GameScreen extends Screen {
 	private static void drawNumber(Graphics g, String temp, int x, int y) {
 		int len = temp.length();
 		for (int i = 0; i < len; i++) {
-			int asciiBA = temp.charAt(i);
+			int c = temp.charAt(i);
 			// Glyphs in the digit sheet are 30 wide and 36 tall. A space only advances the pen by
 			// 30.
-			if (asciiBA == 32) {
+			if (c == 32) {
 				x += 30;
 				continue;
 			}
 			int st = 0, w = 0;
 			// '.' and ':' are half-width glyphs at offsets 300 and 315, after the ten digits.
-			if (asciiBA == 46) {
+			if (c == 46) {
 				st = 30 * 10;
 				w = 30 / 2;
-			} else if (asciiBA == 58) {
+			} else if (c == 58) {
 				st = 30 * 10 + 15;
 				w = 30 / 2;
 			} else {
 				// Digits sit in order, so '7' is drawn from offset 210. Only digits, '.', ':' and
 				// space map into the sheet.
-				asciiBA -= 48;
-				st = asciiBA * 30;
+				c -= 48;
+				st = c * 30;
 				w = 30;
 			}
 			g.drawImageRegion(Images.numbers, x, y, st, w, 36);
@@ -284,7 +284,7 @@ public final class GameScreen extends Screen {
 								}
 							}
 							if (items.get(i) instanceof Apple3) {
-								reviewS = System.currentTimeMillis();
+								freezeStart = System.currentTimeMillis();
 								GameState.reviewPending = true;
 								value = 0;
 							}
@@ -338,7 +338,7 @@ public final class GameScreen extends Screen {
 						if (lives == 0) {
 							state = 0;
 							endCode = 111;
-							elapsedSeconds = (int) blinkTime;
+							elapsedSeconds = (int) clockSeconds;
 							if (GameState.soundEnabled) {
 								Images.gameOverSound.play();
 							}
@@ -369,7 +369,7 @@ public final class GameScreen extends Screen {
 					if (hits >= targetHits) {
 						GameState.totalScore = score;
 						state = 99;
-						elapsedSeconds = (int) blinkTime;
+						elapsedSeconds = (int) clockSeconds;
 						if (level + 1 < LevelManager.getInstance().getLevelCount()) {
 							// level is zero-based, so level + 2 is the one-based number of the
 							// next level, unlocked only when levels.dat holds it.
@@ -395,7 +395,7 @@ public final class GameScreen extends Screen {
 			if (stateTimer >= 4.0) {
 				state = 0;
 				endCode = 113;
-				elapsedSeconds = (int) blinkTime;
+				elapsedSeconds = (int) clockSeconds;
 				stateTimer = 0.0;
 			}
 		}
@@ -414,26 +414,26 @@ public final class GameScreen extends Screen {
 			}
 		}
 
-		List<TouchEvent> fj = host.getSprites().getObjects();
-		int len = fj.size();
+		List<TouchEvent> touchEvents = host.getSprites().getObjects();
+		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			try {
-				TouchEvent a1 = fj.get(i);
+				TouchEvent event = touchEvents.get(i);
 				if (state == 99) {
-					if (a1.kind == 1) {
-						if (hitsButton(a1, 485, 590, 71, 73)) {
+					if (event.kind == 1) {
+						if (hitsButton(event, 485, 590, 71, 73)) {
 							if (GameState.soundEnabled) {
 								Images.clickSound.play();
 							}
 							loadLevel(true);
 						}
-						if (hitsButton(a1, 570, 460, 206, 58)) {
+						if (hitsButton(event, 570, 460, 206, 58)) {
 							if (GameState.soundEnabled) {
 								Images.clickSound.play();
 							}
 							host.shareScore(score);
 						}
-						if (hitsButton(a1, 565, 590, 71, 73)) {
+						if (hitsButton(event, 565, 590, 71, 73)) {
 							if (GameState.soundEnabled) {
 								Images.clickSound.play();
 							}
@@ -442,14 +442,14 @@ public final class GameScreen extends Screen {
 						}
 					}
 				} else if (state == 0) {
-					if (a1.kind == 1) {
-						if (hitsButton(a1, 480, 600, 71, 73)) {
+					if (event.kind == 1) {
+						if (hitsButton(event, 480, 600, 71, 73)) {
 							if (GameState.soundEnabled) {
 								Images.clickSound.play();
 							}
 							loadLevel(true);
 						}
-						if (hitsButton(a1, 400, 600, 71, 73)) {
+						if (hitsButton(event, 400, 600, 71, 73)) {
 							if (GameState.soundEnabled) {
 								Images.clickSound.play();
 							}
@@ -457,15 +457,15 @@ public final class GameScreen extends Screen {
 						}
 					}
 				} else if (state == 9) {
-					if (a1.kind == 0) {
-						if (hitsButton(a1, 790, 395, 80, 80)) {
+					if (event.kind == 0) {
+						if (hitsButton(event, 790, 395, 80, 80)) {
 							if (GameState.soundEnabled) {
 								Images.clickSound.play();
 							}
 							state = stateBeforePause;
 							GameState.elapsedTime += System.currentTimeMillis() - pauseStart;
 						}
-						if (hitsButton(a1, 890, 395, 80, 80)) {
+						if (hitsButton(event, 890, 395, 80, 80)) {
 							if (GameState.soundEnabled) {
 								Images.clickSound.play();
 							}
@@ -474,8 +474,8 @@ public final class GameScreen extends Screen {
 						}
 					}
 				} else if (state == 1) {
-					if (a1.kind == 0) {
-						if (hitsButton(a1, 980, 20, 71, 73)) {
+					if (event.kind == 0) {
+						if (hitsButton(event, 980, 20, 71, 73)) {
 							// The click sound plays only when sound is being switched on.
 							if (GameState.soundEnabled) {
 								GameState.soundEnabled = false;
@@ -485,14 +485,14 @@ public final class GameScreen extends Screen {
 							}
 							GameState.saveSettings();
 						}
-						if (hitsButton(a1, 1160, 20, 71, 73)) {
+						if (hitsButton(event, 1160, 20, 71, 73)) {
 							if (GameState.soundEnabled) {
 								Images.clickSound.play();
 							}
 							host.setScreen(new GameScreen2(host));
 						}
 						if (dragPhase == 0) {
-							if (hitsButton(a1, 800, 20, 71, 73) && hints > 0) {
+							if (hitsButton(event, 800, 20, 71, 73) && hints > 0) {
 								if (GameState.soundEnabled) {
 									Images.clickSound.play();
 								}
@@ -501,12 +501,12 @@ public final class GameScreen extends Screen {
 							}
 							// The grab area is a square six ball sizes wide, 216 by 216, centered
 							// on slingOrigin.
-							if (hitsButton(a1, slingOrigin.x - (ballSize * 3), slingOrigin.y - (ballSize * 3),
+							if (hitsButton(event, slingOrigin.x - (ballSize * 3), slingOrigin.y - (ballSize * 3),
 									(ballSize * 6), (ballSize * 6))) {
 								dragPhase = 1;
-								aimAngle = Math.atan2(a1.y - slingOrigin.y, a1.x - slingOrigin.x);
-								double dist = Math.sqrt((a1.x - slingOrigin.x) * (a1.x - slingOrigin.x)
-										+ (a1.y - slingOrigin.y) * (a1.y - slingOrigin.y));
+								aimAngle = Math.atan2(event.y - slingOrigin.y, event.x - slingOrigin.x);
+								double dist = Math.sqrt((event.x - slingOrigin.x) * (event.x - slingOrigin.x)
+										+ (event.y - slingOrigin.y) * (event.y - slingOrigin.y));
 								// The pull is clamped, so dragging 200 pixels still gives a power
 								// of 140.
 								if (dist > maxPull)
@@ -529,10 +529,10 @@ public final class GameScreen extends Screen {
 							}
 						}
 					}
-					if (a1.kind == 2 && dragPhase == 1) {
-						aimAngle = Math.atan2(a1.y - slingOrigin.y, a1.x - slingOrigin.x);
-						double dist = Math.sqrt((a1.x - slingOrigin.x) * (a1.x - slingOrigin.x)
-								+ (a1.y - slingOrigin.y) * (a1.y - slingOrigin.y));
+					if (event.kind == 2 && dragPhase == 1) {
+						aimAngle = Math.atan2(event.y - slingOrigin.y, event.x - slingOrigin.x);
+						double dist = Math.sqrt((event.x - slingOrigin.x) * (event.x - slingOrigin.x)
+								+ (event.y - slingOrigin.y) * (event.y - slingOrigin.y));
 						if (dist > maxPull)
 							launchPower = maxPull;
 						else
@@ -565,12 +565,12 @@ public final class GameScreen extends Screen {
 							path.add(new Point(curX, curY));
 						}
 					}
-					if (a1.kind == 1 && dragPhase == 1) {
-						aimAngle = Math.atan2(a1.y - slingOrigin.y, a1.x - slingOrigin.x);
+					if (event.kind == 1 && dragPhase == 1) {
+						aimAngle = Math.atan2(event.y - slingOrigin.y, event.x - slingOrigin.x);
 						double dist = Math
-								.sqrt((a1.x - slingOrigin.x) * (a1.x - slingOrigin.x)
-										+ (a1.y - slingOrigin.y)
-												* (a1.y - slingOrigin.y));
+								.sqrt((event.x - slingOrigin.x) * (event.x - slingOrigin.x)
+										+ (event.y - slingOrigin.y)
+												* (event.y - slingOrigin.y));
 						if (dist > maxPull)
 							launchPower = maxPull;
 						else
@@ -723,15 +723,15 @@ public final class GameScreen extends Screen {
 
 		} else if (state == 99) {
 			g.drawImage(Images.panelBackground, 365, 155);
-			Image corImage = Images.star1;
+			Image rating = Images.star1;
 			// With 5 lives, 5 left gives the high rating, 2 to 4 the mid one (5 / 2 is 2), and
 			// fewer the low one.
 			if (lives == maxLives) {
-				corImage = Images.star3;
+				rating = Images.star3;
 			} else if (lives >= maxLives / 2) {
-				corImage = Images.star2;
+				rating = Images.star2;
 			}
-			g.drawImage(corImage, 510, 240);
+			g.drawImage(rating, 510, 240);
 
 			g.drawImage(Images.scoreLabel, 540, 360);
 			g.drawImage(Images.timeLabel, 540, 410);
@@ -782,20 +782,20 @@ public final class GameScreen extends Screen {
 				g.drawImage(Images.goldenAppleSmall2, 640, 40);
 			}
 		}
-		// While a freeze is pending blinkTime is not updated, so the shown clock and the
+		// While a freeze is pending clockSeconds is not updated, so the shown clock and the
 		// time-limit check hold their last value.
 		if (!GameState.reviewPending)
-			blinkTime = (System.currentTimeMillis() - GameState.elapsedTime) / 1000L;
+			clockSeconds = (System.currentTimeMillis() - GameState.elapsedTime) / 1000L;
 		else {
 			// the clock stands still for 12 seconds; the paused span is then added to the start time
-			long nt = (System.currentTimeMillis() - reviewS) / 1000L;
-			if (nt >= 12L) {
+			long frozenSeconds = (System.currentTimeMillis() - freezeStart) / 1000L;
+			if (frozenSeconds >= 12L) {
 				GameState.reviewPending = false;
-				GameState.elapsedTime = nt * 1000L + GameState.elapsedTime;
+				GameState.elapsedTime = frozenSeconds * 1000L + GameState.elapsedTime;
 			}
 		}
 		if (state != 0 && state != 99 && state != 9) {
-			int seconds = (int) blinkTime;
+			int seconds = (int) clockSeconds;
 			int minutes = (int) Math.floor(seconds / 60);
 			NumberFormat df = new DecimalFormat("00");
 			String temp = df.format(minutes);
@@ -803,10 +803,10 @@ public final class GameScreen extends Screen {
 			drawNumber(g, ":", 1110, 250);
 			drawNumber(g, df.format(seconds - minutes * 60), 1125, 250);
 			// Going past the limit ends the game with code 112 whatever lives remain.
-			if (blinkTime > timeLimit) {
+			if (clockSeconds > timeLimit) {
 				state = 0;
 				endCode = 112;
-				elapsedSeconds = (int) blinkTime;
+				elapsedSeconds = (int) clockSeconds;
 				if (GameState.soundEnabled) {
 					Images.gameOverSound.play();
 				}

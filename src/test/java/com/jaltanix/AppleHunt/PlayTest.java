@@ -125,14 +125,14 @@ public class PlayTest {
 		assertEquals(1, level.popupKind);
 		shoot(1138, 665);
 		assertTrue(GameState.reviewPending);
-		double frozen = level.blinkTime;
-		Field since = field(GameScreen.class, "reviewS");
+		double frozen = level.clockSeconds;
+		Field since = field(GameScreen.class, "freezeStart");
 		for (long passed : new long[] {5000, 7000}) {
 			// time passes for the level clock and for the freeze alike
 			GameState.elapsedTime -= passed;
 			since.setLong(level, since.getLong(level) - passed);
 			game.frame();
-			assertEquals(frozen, level.blinkTime, 1);
+			assertEquals(frozen, level.clockSeconds, 1);
 		}
 		assertFalse(GameState.reviewPending);
 	}
@@ -185,11 +185,11 @@ public class PlayTest {
 	public void theClockLeavesOutPausesAndEndsTheGameAtTheLimit() throws Exception {
 		play(1);
 		game.waitMs(1100);
-		double before = level.blinkTime;
+		double before = level.clockSeconds;
 		assertTrue(before >= 1);
 		game.pause(3000);
 		game.frame();
-		assertEquals(before, level.blinkTime, 1);
+		assertEquals(before, level.clockSeconds, 1);
 		GameState.elapsedTime -= 120 * 1000L;
 		game.frame();
 		assertEquals(0, get("state"));
