@@ -136,7 +136,7 @@ public final class GameScreen extends Screen {
 		// Must run before lives = maxLives. Social mode raises the static maxLives to 10, and it
 		// then stays 10 for every later GameScreen.
 		applyModeSettings();
-		GameState.reviewPending = false;
+		GameState.clockFrozen = false;
 		// The score resumes from the saved total. A restart returns to what was saved at the last
 		// scoring shot rather than to zero.
 		score = GameState.totalScore;
@@ -185,7 +185,7 @@ public final class GameScreen extends Screen {
 		hintActive = false;
 		unusedTimer = 0.0;
 		timeLimit = GameState.timeLimitSeconds;
-		GameState.elapsedTime = System.currentTimeMillis();
+		GameState.clockStartTime = System.currentTimeMillis();
 		state = 1;
 		bonusActive = false;
 	}
@@ -285,7 +285,7 @@ public final class GameScreen extends Screen {
 							}
 							if (items.get(i) instanceof Apple3) {
 								freezeStart = System.currentTimeMillis();
-								GameState.reviewPending = true;
+								GameState.clockFrozen = true;
 								value = 0;
 							}
 							if (items.get(i) instanceof Apple2) {
@@ -463,7 +463,7 @@ public final class GameScreen extends Screen {
 								Images.clickSound.play();
 							}
 							state = stateBeforePause;
-							GameState.elapsedTime += System.currentTimeMillis() - pauseStart;
+							GameState.clockStartTime += System.currentTimeMillis() - pauseStart;
 						}
 						if (hitsButton(event, 890, 395, 80, 80)) {
 							if (GameState.soundEnabled) {
@@ -784,14 +784,14 @@ public final class GameScreen extends Screen {
 		}
 		// While a freeze is pending clockSeconds is not updated, so the shown clock and the
 		// time-limit check hold their last value.
-		if (!GameState.reviewPending)
-			clockSeconds = (System.currentTimeMillis() - GameState.elapsedTime) / 1000L;
+		if (!GameState.clockFrozen)
+			clockSeconds = (System.currentTimeMillis() - GameState.clockStartTime) / 1000L;
 		else {
 			// the clock stands still for 12 seconds; the paused span is then added to the start time
 			long frozenSeconds = (System.currentTimeMillis() - freezeStart) / 1000L;
 			if (frozenSeconds >= 12L) {
-				GameState.reviewPending = false;
-				GameState.elapsedTime = frozenSeconds * 1000L + GameState.elapsedTime;
+				GameState.clockFrozen = false;
+				GameState.clockStartTime = frozenSeconds * 1000L + GameState.clockStartTime;
 			}
 		}
 		if (state != 0 && state != 99 && state != 9) {

@@ -14,12 +14,12 @@ public final class GameState {
 
 	public static Context context;
 	public static GameActivity activity;
-	public static Screen currentScene;
+	public static Screen currentScreen;
 	public static boolean gameOver = false;
 	/**
 	 * Opens the interstitial on leaving level select; set when an ad has loaded, cleared once shown.
 	 */
-	public static boolean musicEnabled = false;
+	public static boolean interstitialLoaded = false;
 	public static boolean firstTimeLoading = true;
 	public static boolean isSocial = false;
 	public static boolean dontShowGPlusRatingAgain = false;
@@ -27,12 +27,12 @@ public final class GameState {
 	/**
 	 * Set while the clock is frozen, and while the activity is paused.
 	 */
-	public static boolean reviewPending = false;
-	public static long startTime = 0L;
+	public static boolean clockFrozen = false;
+	public static long pausedClockSeconds = 0L;
 	/**
 	 * When the level clock started, in ms; a pause moves it on by the pause length.
 	 */
-	public static long elapsedTime = 0L;
+	public static long clockStartTime = 0L;
 	public static int difficulty = 1;
 	/**
 	 * Levels unlocked, one-based.

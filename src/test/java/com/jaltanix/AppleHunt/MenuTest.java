@@ -92,11 +92,11 @@ public class MenuTest {
 		int[] at = new int[2];
 		banner.getLocationInWindow(at);
 		assertEquals(game.activity.getWindow().getDecorView().getHeight(), at[1] + banner.getHeight());
-		assertTrue(GameState.musicEnabled);
+		assertTrue(GameState.interstitialLoaded);
 		game.tap(640, 450);
 		game.tap(290, 150);
 		assertTrue(game.screen() instanceof GameScreen);
-		assertFalse(GameState.musicEnabled);
+		assertFalse(GameState.interstitialLoaded);
 		game.tap(1195, 56);
 		game.tap(290, 150);
 		assertTrue(game.screen() instanceof GameScreen);

@@ -124,17 +124,17 @@ public class PlayTest {
 		assertEquals(4, level.lives);
 		assertEquals(1, level.popupKind);
 		shoot(1138, 665);
-		assertTrue(GameState.reviewPending);
+		assertTrue(GameState.clockFrozen);
 		double frozen = level.clockSeconds;
 		Field since = field(GameScreen.class, "freezeStart");
 		for (long passed : new long[] {5000, 7000}) {
 			// time passes for the level clock and for the freeze alike
-			GameState.elapsedTime -= passed;
+			GameState.clockStartTime -= passed;
 			since.setLong(level, since.getLong(level) - passed);
 			game.frame();
 			assertEquals(frozen, level.clockSeconds, 1);
 		}
-		assertFalse(GameState.reviewPending);
+		assertFalse(GameState.clockFrozen);
 	}
 
 	@Test
@@ -190,7 +190,7 @@ public class PlayTest {
 		game.pause(3000);
 		game.frame();
 		assertEquals(before, level.clockSeconds, 1);
-		GameState.elapsedTime -= 120 * 1000L;
+		GameState.clockStartTime -= 120 * 1000L;
 		game.frame();
 		assertEquals(0, get("state"));
 		assertEquals(112, get("endCode"));

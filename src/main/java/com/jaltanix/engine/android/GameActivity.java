@@ -121,12 +121,12 @@ public abstract class GameActivity extends Activity implements com.google.androi
 		// THE OUTGOING SCREEN IS PRESENTED BEFORE ANY SWITCH.
 		this.screen.present();
 		Screen oldScreen = this.screen;
-		// CURRENTSCENE IS SET FIRST SO INTERSTITIALLISTENER CAN INSTALL IT LATER.
-		GameState.currentScene = screen;
-		// LEAVING A GAMESCREEN2 WITH MUSICENABLED AND NOT FIRSTTIMELOADING RUNS
+		// CURRENTSCREEN IS SET FIRST SO INTERSTITIALLISTENER CAN INSTALL IT LATER.
+		GameState.currentScreen = screen;
+		// LEAVING A GAMESCREEN2 WITH INTERSTITIALLOADED AND NOT FIRSTTIMELOADING RUNS
 		// INTERSTITIALRUNNABLE ON THE UI THREAD; THE NEW SCREEN IS THEN INSTALLED ONLY BY
 		// INTERSTITIALLISTENER.A(), AND THE OLD ONE STAYS ACTIVE UNTIL THEN.
-		if( GameState.musicEnabled && (!GameState.firstTimeLoading && this.screen instanceof GameScreen2) ) {
+		if( GameState.interstitialLoaded && (!GameState.firstTimeLoading && this.screen instanceof GameScreen2) ) {
 			this.runOnUiThread(new InterstitialRunnable(this));
 		}
 		else {
@@ -370,9 +370,9 @@ public abstract class GameActivity extends Activity implements com.google.androi
 	// CALLED WHEN YOUR APP YIELDS THE FOCUS
 	@Override
 	public void onPause() {
-		GameState.reviewPending = true;
-		// PAUSE TIME MINUS ELAPSEDTIME, IN SECONDS; ONRESUME USES IT TO ADD THE PAUSE LENGTH.
-		GameState.startTime = (System.currentTimeMillis() - GameState.elapsedTime) / 1000;
+		GameState.clockFrozen = true;
+		// PAUSE TIME MINUS CLOCKSTARTTIME, IN SECONDS; ONRESUME USES IT TO ADD THE PAUSE LENGTH.
+		GameState.pausedClockSeconds = (System.currentTimeMillis() - GameState.clockStartTime) / 1000;
 		super.onPause();
 		wakeLock.release();
 		// THE LOOP THREAD IS JOINED BEFORE PRESENT(), SO PRESENT() NEVER RUNS ALONGSIDE UPDATE OR
@@ -388,10 +388,10 @@ public abstract class GameActivity extends Activity implements com.google.androi
 	// CALLED WHEN THE APP GETS THE FOCUS
 	@Override
 	public void onResume() {
-		GameState.reviewPending = false;
-		// ADDS THE PAUSE LENGTH TO ELAPSEDTIME: WITH ELAPSEDTIME 5000, PAUSE AT 100000 (STARTTIME
-		// 95) AND RESUME AT 130000, IT BECOMES (125 - 95) * 1000 + 5000 = 35000.
-		GameState.elapsedTime = ((System.currentTimeMillis() - GameState.elapsedTime) / 1000 - GameState.startTime) * 1000 + GameState.elapsedTime;
+		GameState.clockFrozen = false;
+		// ADDS THE PAUSE LENGTH TO CLOCKSTARTTIME: WITH CLOCKSTARTTIME 5000, PAUSE AT 100000
+		// (PAUSEDCLOCKSECONDS 95) AND RESUME AT 130000, IT BECOMES (125 - 95) * 1000 + 5000 = 35000.
+		GameState.clockStartTime = ((System.currentTimeMillis() - GameState.clockStartTime) / 1000 - GameState.pausedClockSeconds) * 1000 + GameState.clockStartTime;
 		super.onResume();
 		wakeLock.acquire();		// PREVENT THE SLEEP (i.e. SCREEN GOES OFF)
 		

@@ -12,19 +12,19 @@ final class InterstitialListener extends a_2 {
 	}
 	
 	/**
-	 * COMPLETES A DEFERRED SETSCREEN: CURRENTSCENE BECOMES THE SCREEN, UPDATED WITH 0.
+	 * COMPLETES A DEFERRED SETSCREEN: CURRENTSCREEN BECOMES THE SCREEN, UPDATED WITH 0.
 	 */
 	@Override
 	public final void a() {
-		gameActivity.screen = GameState.currentScene;
+		gameActivity.screen = GameState.currentScreen;
 		gameActivity.screen.update(0);
 	}
 	/**
-	 * RESTORING MUSICENABLED REOPENS THE INTERSTITIAL PATH IN SETSCREEN.
+	 * RESTORING INTERSTITIALLOADED REOPENS THE INTERSTITIAL PATH IN SETSCREEN.
 	 */
 	@Override
 	public final void b() {
-		GameState.musicEnabled = true;
+		GameState.interstitialLoaded = true;
 		
 	}
 }

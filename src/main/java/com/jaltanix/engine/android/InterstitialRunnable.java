@@ -13,8 +13,8 @@ final class InterstitialRunnable implements Runnable {
 	@Override
 	public final void run() {
 		gameActivity.interstitial.a();
-		// CLEARING MUSICENABLED STOPS SETSCREEN RUNNING THIS AGAIN UNTIL RESTORED.
-		GameState.musicEnabled = false;
+		// CLEARING INTERSTITIALLOADED STOPS SETSCREEN RUNNING THIS AGAIN UNTIL RESTORED.
+		GameState.interstitialLoaded = false;
 	}
 
 }
