@@ -403,12 +403,12 @@ public final class GameScreen extends Screen {
 			Iterator<ScoreText> it = particles.iterator();
 			while (it.hasNext()) {
 				ScoreText p = it.next();
-				// spriteWidth is the alpha used when drawing. It fades by spacing each frame, and
-				// the text is dropped once it reaches zero.
-				p.y -= p.scale;
-				if (p.spriteWidth > 0)
-					p.spriteWidth -= p.spacing;
-				boolean go = p.spriteWidth <= 0;
+				// The alpha used when drawing fades by fadeStep each frame, and the text is
+				// dropped once it reaches zero.
+				p.y -= p.riseStep;
+				if (p.alpha > 0)
+					p.alpha -= p.fadeStep;
+				boolean go = p.alpha <= 0;
 				if (go)
 					it.remove();
 			}
@@ -663,14 +663,14 @@ public final class GameScreen extends Screen {
 				for (ScoreText particle : particles) {
 					if (particle.negative) {
 						if (particle.absValue == 2) {
-							g.drawImageAlpha(Images.scoreMinus2, particle.x, particle.y, particle.spriteWidth);
+							g.drawImageAlpha(Images.scoreMinus2, particle.x, particle.y, particle.alpha);
 						} else if (particle.absValue == 3) {
-							g.drawImageAlpha(Images.scoreMinus3, particle.x, particle.y, particle.spriteWidth);
+							g.drawImageAlpha(Images.scoreMinus3, particle.x, particle.y, particle.alpha);
 						} else {
-							g.drawImageAlpha(Images.scoreMinus, particle.x, particle.y, particle.spriteWidth);
+							g.drawImageAlpha(Images.scoreMinus, particle.x, particle.y, particle.alpha);
 						}
 					} else {
-						g.drawImageAlpha(Images.scorePlus, particle.x, particle.y, particle.spriteWidth);
+						g.drawImageAlpha(Images.scorePlus, particle.x, particle.y, particle.alpha);
 					}
 					if (!particle.negative || (particle.absValue != 2 && particle.absValue != 3)) {
 						particle.drawText(g, particle.text, particle.x + 36, particle.y);

@@ -13,29 +13,28 @@ public final class ScoreText {
 	public String text;
 	public int absValue;
 	public boolean negative;
-	public int spriteWidth;
-	public int spacing;
-	public int scale;
+	public int alpha;
+	public int fadeStep;
+	public int riseStep;
 
 	/**
-	 * Negative values are accepted despite the name. The sign sets negative, and absValue holds
-	 * the magnitude.
+	 * The sign sets negative, and absValue holds the magnitude.
 	 */
-	public ScoreText(final int x, final int y, final int positiveValue) {
+	public ScoreText(final int x, final int y, final int value) {
 		this.x = x;
 		this.y = y;
 		// Pattern "0" gives digits with no grouping or decimals.
 		DecimalFormat df = new DecimalFormat("0");
-		this.text = df.format(positiveValue);
-		if (positiveValue < 0) {
+		this.text = df.format(value);
+		if (value < 0) {
 			this.negative = true;
 		} else {
 			this.negative = false;
 		}
-		this.absValue = Math.abs(positiveValue);
-		this.spriteWidth = 500;
-		this.spacing = 10;
-		this.scale = 1;
+		this.absValue = Math.abs(value);
+		this.alpha = 500;
+		this.fadeStep = 10;
+		this.riseStep = 1;
 	}
 
 	/**
@@ -62,7 +61,7 @@ public final class ScoreText {
 				width = 30;
 			}
 			g.drawImageRegionAlpha(Images.numbers, x, y, index, width,
-					this.spriteWidth);
+					this.alpha);
 			x += width;
 		}
 	}
