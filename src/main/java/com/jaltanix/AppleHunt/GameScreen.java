@@ -151,7 +151,7 @@ public final class GameScreen extends Screen {
 			}
 		}
 		// The background must be chosen before spawnTarget, which samples its pixels.
-		switch (levels.getLevelScore(level + 1)) {
+		switch (levels.getLevelTree(level + 1)) {
 		case 1:
 			Images.currentTree = Images.tree;
 			break;

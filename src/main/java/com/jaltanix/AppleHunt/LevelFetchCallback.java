@@ -28,7 +28,7 @@ final class LevelFetchCallback implements Callback {
         		LevelManager.levelData = br.readLine();        		
         		// The fetched level replaces the one cached under "0".
         		LevelManager.getInstance().levelObjects.remove("0");
-        		LevelManager.getInstance().levelScores.remove("0");
+        		LevelManager.getInstance().levelTrees.remove("0");
         		if(screen.progressDialog != null)
         		{
         			screen.progressDialog.hide();

@@ -44,11 +44,11 @@ public final class LevelManager {
     public Map levelLines = new HashMap();
 
     /**
-     * Both caches are keyed by level string. Scores are stored as strings and parsed on read.
+     * Both caches are keyed by level string. Trees are stored as strings and parsed on read.
      */
     public Map levelObjects = new HashMap();
 
-    public Map levelScores = new HashMap();
+    public Map levelTrees = new HashMap();
 
     private LevelManager(){
         // Reads levels.dat here, so Images.levelsStream must already be open when getInstance is
@@ -189,7 +189,7 @@ public final class LevelManager {
     	else{
     		lineToParse = (String)levelLines.get(level);
     	}            
-        // Line format is name,maxScore,count, then count triples of type,x,y. A missing or
+        // Line format is name,tree,count, then count triples of type,x,y. A missing or
         // non-numeric token throws.
         StringTokenizer tok = new StringTokenizer(lineToParse, ",");
         String levelName = tok.nextToken();
@@ -198,7 +198,7 @@ public final class LevelManager {
         {
         	level = levelName;
         }
-        int maxScore = Integer.parseInt(tok.nextToken());
+        int tree = Integer.parseInt(tok.nextToken());
         int objects = Integer.parseInt(tok.nextToken());
         ArrayList levelObjects = new ArrayList();
         for (int i=0; i < objects; i++) {
@@ -237,7 +237,7 @@ public final class LevelManager {
             }
         }
         this.levelObjects.put(level, levelObjects);
-        this.levelScores.put(level, ""+maxScore);
+        this.levelTrees.put(level, ""+tree);
 
     }
     
@@ -254,17 +254,17 @@ public final class LevelManager {
     }
 
     /**
-     * Returns max score for the specified level
+     * Returns the tree, 1 to 5, that the specified level is played on
      */
-    public final int getLevelScore(int level) {
+    public final int getLevelTree(int level) {
         if (level > levelLines.size()) {
-            // Beyond the levels.dat count the max score is random, 0 to 4.
+            // Beyond the levels.dat count the tree is random, 0 to 4.
             return (int)(Math.random() * 5);
         } else {
-            if (!levelScores.containsKey(Integer.toString(level))) {
+            if (!levelTrees.containsKey(Integer.toString(level))) {
                 loadLevel(Integer.toString(level));
             }
-            return Integer.parseInt((String)levelScores.get(""+level));
+            return Integer.parseInt((String)levelTrees.get(""+level));
         }
     }
 
