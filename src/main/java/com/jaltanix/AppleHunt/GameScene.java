@@ -24,7 +24,7 @@ public final class GameScene extends Screen {
 
 	@Override
 	public final void update(float deltaTime) {
-		List touchEvents = host.getSprites().getObjects();
+		List touchEvents = host.getInput().getTouchEvents();
 		// Only the first queued event is examined in each update.
 		if (touchEvents.size() > 0) {
 			TouchEvent event = (TouchEvent) touchEvents.get(0);

@@ -414,7 +414,7 @@ public final class GameScreen extends Screen {
 			}
 		}
 
-		List<TouchEvent> touchEvents = host.getSprites().getObjects();
+		List<TouchEvent> touchEvents = host.getInput().getTouchEvents();
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			try {

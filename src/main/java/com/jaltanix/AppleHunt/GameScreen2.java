@@ -76,7 +76,7 @@ public final class GameScreen2 extends Screen {
 	@Override
 	public final void update(float deltaTime) {
 		try{
-			List touchEvents = host.getSprites().getObjects();
+			List touchEvents = host.getInput().getTouchEvents();
 			// Only the first queued event is examined in each update.
 			if (touchEvents.size() > 0) {
 				TouchEvent event = (TouchEvent)touchEvents.get(0);

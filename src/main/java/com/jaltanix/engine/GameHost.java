@@ -1,7 +1,7 @@
 package com.jaltanix.engine;
 
 /**
- * IMPLEMENTED BY GAMEACTIVITY; SCREENS REACH DRAWING, SOUND, SPRITES AND SCREEN SWITCHING THROUGH
+ * IMPLEMENTED BY GAMEACTIVITY; SCREENS REACH DRAWING, SOUND, TOUCHES AND SCREEN SWITCHING THROUGH
  * IT.
  */
 public interface GameHost {
@@ -10,7 +10,7 @@ public interface GameHost {
 	
 	public abstract void setScreen(Screen screen);
 
-	public abstract Scene getSprites();
+	public abstract Scene getInput();
 
 	public abstract Graphics getGraphics();
 

@@ -7,6 +7,6 @@ import java.util.List;
  */
 public interface Scene {
 
-	public abstract List getObjects();
+	public abstract List getTouchEvents();
 
 }

@@ -42,7 +42,7 @@ public abstract class GameActivity extends Activity implements com.google.androi
 	
 	Graphics graphics;
 	SoundLoader soundLoader;
-    Scene sprites;
+    Scene input;
     GameView gameView;
     
     protected Screen screen;
@@ -137,10 +137,10 @@ public abstract class GameActivity extends Activity implements com.google.androi
 		
 	}
 	
-	// RETURN THE SPRITE OBJECT
+	// RETURN THE TOUCH INPUT
 	@Override
-	public final Scene getSprites() {
-		return sprites;
+	public final Scene getInput() {
+		return input;
 	}
 	
 	@Override
@@ -221,8 +221,8 @@ public abstract class GameActivity extends Activity implements com.google.androi
 		// INITIALISE ANY SOUNDS THAT MAY BE USED
 		soundLoader = new AndroidSoundLoader(this);
 		
-		// INITIALISE THE TOUCH HANDLING AND SPRITE HANDLING CLASS
-		sprites = new RenderScene(this, gameView, scaleX, scaleY);
+		// INITIALISE THE TOUCH HANDLING CLASS
+		input = new RenderScene(this, gameView, scaleX, scaleY);
 		 
 		// INITIALISE THE INITIAL SCREEN (i.e. First Screen)
 		screen = createInitialScreen();

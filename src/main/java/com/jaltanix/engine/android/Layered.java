@@ -4,6 +4,6 @@ import java.util.List;
 
 interface Layered {
 
-	public abstract List getObjects();
+	public abstract List getTouchEvents();
 
 }

@@ -28,11 +28,11 @@ public final class RenderScene implements Scene {
 	}
 
 	@Override
-	public final List getObjects() {
+	public final List getTouchEvents() {
 		// THE LIST COMES FROM THE LAYER OBJECT MANAGER
 		List list = null;
 		// THE LIST IS WHATEVER SPRITELAYER RETURNS.
-		list = layers.getObjects();
+		list = layers.getTouchEvents();
 		return list;
 	}
 

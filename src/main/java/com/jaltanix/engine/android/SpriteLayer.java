@@ -54,7 +54,7 @@ final class SpriteLayer implements Layered, View.OnTouchListener {
 	 * THE EVENTS SINCE THE LAST CALL, OLDEST FIRST; EACH IS HANDED OUT ONCE.
 	 */
 	@Override
-	public final List getObjects() {
+	public final List getTouchEvents() {
 		synchronized(events) {
 			List list = new ArrayList(events);
 			events.clear();
