@@ -18,7 +18,7 @@ public final class GameScreen2 extends Screen {
     /**
      * Mode for the how-to-play overlay; mode 0 is the level grid.
      */
-    private static int idleState = -99;
+    private static int howToPlayMode = -99;
 
     private LevelManager levels;
 
@@ -28,7 +28,7 @@ public final class GameScreen2 extends Screen {
 
     protected boolean active = true;
 
-    private int totalObjects;
+    private int levelCount;
 
     /**
      * Grid of 5 columns by 4 rows starting at (200,100), with 200x120 cells, so 20 levels per
@@ -48,9 +48,9 @@ public final class GameScreen2 extends Screen {
 
     public GameScreen2(GameHost host) {
         super(host);
-        mode = GameState.firstTimeLoading ? idleState : 0;
+        mode = GameState.firstTimeLoading ? howToPlayMode : 0;
         levels = LevelManager.getInstance();
-        totalObjects = levels.getLevelCount();
+        levelCount = levels.getLevelCount();
         gridX = 200;
         gridY = 100;
         cellWidth = 200;
@@ -58,7 +58,7 @@ public final class GameScreen2 extends Screen {
         columns = 5;
         page = 1;
         // Rounds up: 45 levels give 2 + 1 = 3 pages, and no levels give 0.
-        pageCount = totalObjects / 20 + (totalObjects % 20 > 0 ? 1 : 0);
+        pageCount = levelCount / 20 + (levelCount % 20 > 0 ? 1 : 0);
     }
 
     static void showMessage( String message ) {
@@ -157,7 +157,7 @@ public final class GameScreen2 extends Screen {
                             // The host must be a GameActivity.
                             activity.runOnUiThread(new LevelInputDialog(this));                            
                         }
-                    }else if (mode == idleState) { 
+                    }else if (mode == howToPlayMode) { 
 					//back button pressed in how to play screen
 					if(isTouching(event, 650, 520, 120, 120)){
 						// how to play screen is showed for the first time
@@ -179,7 +179,7 @@ public final class GameScreen2 extends Screen {
 	public final void render(float deltaTime) {
 		Graphics g = host.getGraphics();
         g.drawImage(Images.background, 0, 0);
-        if (mode == idleState) {
+        if (mode == howToPlayMode) {
             g.drawImage(Images.howToPlay, 190, 40); //Draw how to play screen
             g.drawImage(Images.howToPlayInstructions, 650, 520); //Draw its back button
             return;

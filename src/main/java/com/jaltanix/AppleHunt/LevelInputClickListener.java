@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class LevelInputClickListener implements android.content.DialogInterface.OnClickListener {
-	final LevelInputDialog dialog;
+	final LevelInputDialog inputDialog;
 	private final EditText input;
 
     LevelInputClickListener(LevelInputDialog inputDialog, EditText editText) {
-        dialog = inputDialog;
+        this.inputDialog = inputDialog;
         input = editText;
     }
 
@@ -24,7 +24,7 @@ final class LevelInputClickListener implements android.content.DialogInterface.O
     public final void onClick(DialogInterface dialog, int which) {
     	// Text is sent exactly as entered, empty included, as the levelid parameter.
     	String levelname = input.getText().toString() ;
-    	GameScreen2 screen = this.dialog.screen;
+    	GameScreen2 screen = this.inputDialog.screen;
     	
     	List params = new ArrayList(1);
         params.add(new BasicNameValuePair("levelid", levelname));
@@ -32,7 +32,6 @@ final class LevelInputClickListener implements android.content.DialogInterface.O
         screen.httpTask = new ScorePostTask(new LevelFetchCallback(screen));
         screen.httpTask.setParams(params);
         screen.httpTask.execute("http://" + GameState.levelServerHost + "/levels/getlevelbyid.php");
-        // This is the parameter, the alert itself, not the field.
         dialog.cancel();
         // Indeterminate progress, shown until LevelFetchCallback hides it.
         screen.progressDialog = ProgressDialog.show(GameState.activity, "Please wait...", "Fetching custom level from server ...", true);

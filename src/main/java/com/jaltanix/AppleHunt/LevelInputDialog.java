@@ -20,11 +20,11 @@ final class LevelInputDialog implements Runnable {
     @Override
     public final void run() {
     	AlertDialog.Builder builder;
-    	TextView TextView ; EditText editBox; 
+    	TextView textView ; EditText editBox; 
     	 builder = new AlertDialog.Builder(GameState.activity);
 		  
-		  TextView=new TextView(GameState.context); 
-		  TextView.setText( "Enter the 5 digit level string that you have generated from URL http://www.server.example/lb/" ); 
+		  textView=new TextView(GameState.context); 
+		  textView.setText( "Enter the 5 digit level string that you have generated from URL http://www.server.example/lb/" ); 
 		  editBox=new EditText (GameState.context); 
 		  RelativeLayout.LayoutParams
 		    relativeParams=new RelativeLayout.LayoutParams(
@@ -33,7 +33,7 @@ final class LevelInputDialog implements Runnable {
 		  //Tell it to set layout as vertical (column)
 		  internalLayout.setOrientation(LinearLayout.VERTICAL);
 		  internalLayout.setLayoutParams(relativeParams); 
-		  internalLayout.addView(TextView); 
+		  internalLayout.addView(textView); 
 		  internalLayout.addView(editBox); 
 
 		  builder.setView(internalLayout);

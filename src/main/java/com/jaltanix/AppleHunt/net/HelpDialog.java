@@ -35,10 +35,10 @@ public final class HelpDialog {
 		closeButton.setOnClickListener(new DismissListener(this, dialog));
 		linearLayout.addView(closeButton);
 		
-		Button exitButton = new Button(GameState.activity);
-		exitButton.setText("No, thanks");
-		exitButton.setOnClickListener(new ConfirmListener(this, dialog));
-		linearLayout.addView(exitButton);
+		Button noThanksButton = new Button(GameState.activity);
+		noThanksButton.setText("No, thanks");
+		noThanksButton.setOnClickListener(new ConfirmListener(this, dialog));
+		linearLayout.addView(noThanksButton);
 		
 		dialog.setContentView(linearLayout);
 		dialog.show();

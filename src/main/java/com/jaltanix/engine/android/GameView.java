@@ -16,7 +16,7 @@ public final class GameView extends SurfaceView implements Runnable {
 	Thread thread = null;
 	
 	// HOLDS THE GAME TO RENDER
-	GameActivity screen;
+	GameActivity activity;
 	
 	// FLAG TO KEEP THREAD RUNNING
 	volatile boolean running = false;
@@ -31,7 +31,7 @@ public final class GameView extends SurfaceView implements Runnable {
 		super(activity);
 		
 		// SAVE THE REFERENCE TO THE CURRENT SCREEN (GAME ACTIVITY)
-		this.screen = activity;
+		this.activity = activity;
 			
 		// SAVE THE REFERENCE TO THE BITMAP TO DRAW ONTO OUR OWN CANVAS
 		this.bitmap = bitmap;
@@ -111,10 +111,10 @@ public final class GameView extends SurfaceView implements Runnable {
 			startTime = System.nanoTime();
 			
 			// UPDATE THE SCREEN
-			screen.getScreen().update(deltaTime);
+			activity.getScreen().update(deltaTime);
 			
 			// RENDER THE SCREEN
-			screen.getScreen().render(deltaTime);
+			activity.getScreen().render(deltaTime);
 			
 			// ONCE THE RENDER HAS BEEN COMPLETED WE NEED TO PUT THE CONTENTS OF OUR CREATED CANVAS (i.e. Bitmap) INTO HOLDER'S CANVAS
 			Canvas canvas = holder.lockCanvas();
