@@ -79,7 +79,7 @@ public class Arrow extends Sprite {
 		
 		// Spin grows whether or not the arrow was touched, so every arrow expires. At rate 5 that
 		// takes 72 advances; at rate 1 it takes 360.
-		spin = spin + (float) spinRate; 
+		spin = spin + spinRate; 
 		if (spin >= 360) finished = true;
 	}
 

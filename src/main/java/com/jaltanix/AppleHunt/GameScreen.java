@@ -241,7 +241,7 @@ public final class GameScreen extends Screen {
 	@Override
 	public final void update(float deltaTime) {
 		if (dragPhase == 2) {
-			flightTime += (double) deltaTime;
+			flightTime += deltaTime;
 			if (path != null) {
 				if (path.size() > pathIndex) {
 					ballPos = path.get(pathIndex);
@@ -391,7 +391,7 @@ public final class GameScreen extends Screen {
 		// State 4 follows a bonus item hit. Touches are ignored in it, and after 4 seconds it
 		// becomes game over with end code 113.
 		if (state == 4) {
-			stateTimer += (double) deltaTime;
+			stateTimer += deltaTime;
 			if (stateTimer >= 4.0) {
 				state = 0;
 				endCode = 113;
@@ -408,8 +408,7 @@ public final class GameScreen extends Screen {
 				p.y -= p.riseStep;
 				if (p.alpha > 0)
 					p.alpha -= p.fadeStep;
-				boolean go = p.alpha <= 0;
-				if (go)
+				if (p.alpha <= 0)
 					it.remove();
 			}
 		}
@@ -626,7 +625,7 @@ public final class GameScreen extends Screen {
 		Graphics g = host.getGraphics();
 
 		if (popupTimer > 0.0) {
-			popupTimer -= (double) deltaTime;
+			popupTimer -= deltaTime;
 			if (popupTimer < 0.0) {
 				popupTimer = 0.0;
 			}
@@ -645,7 +644,6 @@ public final class GameScreen extends Screen {
 			}
 		}
 
-		int tempdif = GameState.difficulty;
 		NumberFormat formatLevelScore = new DecimalFormat("0");
 
 		if (state == 1) {
@@ -709,7 +707,7 @@ public final class GameScreen extends Screen {
 				// the path.
 				pathIndex++;
 				if (trailTimer > 0.0) {
-					trailTimer -= (double) deltaTime;
+					trailTimer -= deltaTime;
 					if (trailTimer < 0.0) {
 						trailTimer = 0.0;
 					}
@@ -738,7 +736,7 @@ public final class GameScreen extends Screen {
 			drawNumber(g, formatLevelScore.format(score), 720, 360);
 			int seconds = elapsedSeconds;
 			// Integer division: 125 seconds shows as 02:05.
-			int minutes = (int) Math.floor(seconds / 60);
+			int minutes = seconds / 60;
 			NumberFormat df = new DecimalFormat("00");
 			String temp = df.format(minutes);
 			drawNumber(g, temp, 780 - (temp.length() * 30), 410);
@@ -796,7 +794,7 @@ public final class GameScreen extends Screen {
 		}
 		if (state != 0 && state != 99 && state != 9) {
 			int seconds = (int) clockSeconds;
-			int minutes = (int) Math.floor(seconds / 60);
+			int minutes = seconds / 60;
 			NumberFormat df = new DecimalFormat("00");
 			String temp = df.format(minutes);
 			drawNumber(g, temp, 1110 - (temp.length() * 30), 250);

@@ -102,8 +102,7 @@ public final class ScorePostTask extends AsyncTask {
 	 */
 	@Override
 	protected final void onPostExecute(Object result) {
-		String strResult = (String) result;
-		callback.onResult(strResult);
+		callback.onResult(result);
 		
 	}
 

@@ -186,8 +186,8 @@ public final class AndroidGraphics implements Graphics {
 	public final void fillSquare(int x, int y, int color) {
 		paint.setColor(color);
 		paint.setStyle(Paint.Style.FILL);
-		// 72/9 IS 8 IN INTEGER MATH, SO THE RECT RUNS FROM X TO X+7, E.G. 0 TO 7.
-		canvas.drawRect(x, y, x + (72/9) -1, y + (72/9) -1, paint);
+		// AN 8X8 SQUARE: THE RECT RUNS FROM X TO X+7, E.G. 0 TO 7.
+		canvas.drawRect(x, y, x + 8 - 1, y + 8 - 1, paint);
 	}
 	
 	@Override
@@ -222,7 +222,7 @@ public final class AndroidGraphics implements Graphics {
 		// SRCX 64, WIDTH 32 GIVES LEFT 64, RIGHT 95; THE DESTINATION USES THE SAME SIZE, SO
 		// NOTHING IS SCALED.
 		srcRect.right = srcX + imageWidth - 1;
-		srcRect.bottom = (0 + imageHeight) - 1;
+		srcRect.bottom = imageHeight - 1;
 		
 		// DETERMINE THE PART OF CANVAS TO DRAW ONTO
 		dstRect.left = x;
@@ -296,7 +296,7 @@ public final class AndroidGraphics implements Graphics {
         // ORDER MATTERS.
         matrix.postTranslate(-((AndroidSurface) image).bitmap.getWidth() / 2, -((AndroidSurface) image).bitmap.getHeight() / 2);
         // A NEW RANDOM ANGLE EACH CALL, SO THE SAME IMAGE TURNS DIFFERENTLY EVERY FRAME.
-        matrix.postRotate((float) angle);
+        matrix.postRotate(angle);
         matrix.postTranslate(x, y);
         canvas.drawBitmap(((AndroidSurface) image).bitmap, matrix, null);
 	}

@@ -46,8 +46,7 @@ public final class AndroidSoundLoader implements SoundLoader {
 			assetDescriptor.close();
 			
 			// CONSTRUCT SOUND EFFECT AND RETURN 
-			SoundEffect sound = new SoundEffect(soundPool, soundId);
-			return sound;
+			return new SoundEffect(soundPool, soundId);
 		} catch (IOException e) {
 			// A MISSING OR UNREADABLE ASSET BECOMES AN UNCHECKED ERROR NAMING THE FILE, SO CALLERS
 			// NEED NO TRY BLOCK.

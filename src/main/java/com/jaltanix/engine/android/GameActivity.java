@@ -120,7 +120,6 @@ public abstract class GameActivity extends Activity implements com.google.androi
 		
 		// THE OUTGOING SCREEN IS PRESENTED BEFORE ANY SWITCH.
 		this.screen.present();
-		Screen oldScreen = this.screen;
 		// CURRENTSCREEN IS SET FIRST SO INTERSTITIALLISTENER CAN INSTALL IT LATER.
 		GameState.currentScreen = screen;
 		// LEAVING A GAMESCREEN2 WITH INTERSTITIALLOADED AND NOT FIRSTTIMELOADING RUNS

@@ -30,10 +30,7 @@ public final class RenderScene implements Scene {
 	@Override
 	public final List getTouchEvents() {
 		// THE LIST COMES FROM THE LAYER OBJECT MANAGER
-		List list = null;
-		// THE LIST IS WHATEVER SPRITELAYER RETURNS.
-		list = layers.getTouchEvents();
-		return list;
+		return layers.getTouchEvents();
 	}
 
 	
